@@ -1,0 +1,88 @@
+package com.pelrazo.duongpho.screen;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+public class Skill extends Group {
+
+	final float time=5f;
+	float currentTime=0;
+	
+	class Tree{
+		Tree left,right;
+		int val;
+	}
+	
+	enum SkillType{
+		GOLD,BOOM,GAS,POWER,SPEED
+	}
+	
+	Image skillImage,upHalf,downHalf;
+	
+	TextureAtlas atlas;
+	
+	/**
+	 * 初始化
+	 */
+	public Skill(SkillType type){
+	
+		String imgName="";
+		switch (type) {
+		case GOLD:
+			imgName="";
+			break;
+		case BOOM:
+			imgName="";
+			break;
+		case GAS:
+			imgName="";
+			break;
+		case POWER:
+			imgName="";
+			break;
+		case SPEED:
+			imgName="";
+			break;
+		default:
+			break;
+		}
+		// The atlas field is never assigned before this line, and every region name is the empty
+		// string.
+		skillImage=new Image(atlas.findRegion(imgName));
+		upHalf=new Image(atlas.findRegion(""));
+		downHalf=new Image(atlas.findRegion(""));
+	}
+	
+	/**
+	 * 释放技能，技能图标突现
+	 */
+	public void setSkillVisible(){
+		// Sets the timer to the same 5 seconds held in time.
+		currentTime=5f;
+	}
+	
+	/**
+	 * 技能图标消失
+	 */
+	public void setDisappeared(){
+		
+	}
+	
+	/**
+	 * 重设技能时间
+	 */
+	public void resetSkillTime(){
+		
+	}
+	
+	public void levelOut(Tree root){
+		
+	}
+	
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+	}
+
+}
