@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.pelrazo.duongpho.HillClimbGame;
@@ -29,7 +30,7 @@ public class BackGround extends Stage {
 	public BackGround(int width, int height, boolean keepAspectRatio,
 			SpriteBatch batch) {
 		// The keepAspectRatio argument is ignored; the stage always stretches to the given size.
-		super(width, height, false, batch);
+		super(new StretchViewport(width, height), batch);
 	}
 
 	/**
@@ -142,7 +143,7 @@ public class BackGround extends Stage {
 
 	@Override
 	public void draw() {
-		SpriteBatch batch = getSpriteBatch();
+		SpriteBatch batch = (SpriteBatch) getBatch();
 		batch.begin();
 		// The sky fully covers the screen, so blending is off for it and turned back on before the
 		// actors are drawn.

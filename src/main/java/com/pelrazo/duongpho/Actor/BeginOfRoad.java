@@ -1,6 +1,7 @@
 package com.pelrazo.duongpho.Actor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -102,7 +103,7 @@ public class BeginOfRoad extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// current and end are timing values that are never read.
 		long current = System.nanoTime();
 		image.draw(batch, parentAlpha);

@@ -3,6 +3,7 @@ package com.pelrazo.duongpho.Actor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -22,12 +23,12 @@ public class BloodOnUI extends Actor {
 	Vector2 animPosition = new Vector2();
 	int type = 0;
 	float angle = 0;
-	Animation anim;
-	Animation xue1;
-	Animation xue2;
-	Animation xue3;
-	Animation xue4;
-	Animation xue5;
+	Animation<TextureRegion> anim;
+	Animation<TextureRegion> xue1;
+	Animation<TextureRegion> xue2;
+	Animation<TextureRegion> xue3;
+	Animation<TextureRegion> xue4;
+	Animation<TextureRegion> xue5;
 	float currentTime;
 	float scale = 1;
 
@@ -95,7 +96,7 @@ public class BloodOnUI extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		Color color = batch.getColor();
 		currentTime += Gdx.graphics.getDeltaTime();
 		if (currentTime < 0) {

@@ -2,6 +2,7 @@ package com.pelrazo.duongpho.Actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
@@ -63,13 +64,14 @@ public class Bridge extends Actor {
 		float width = b.dst(a);
 		float sectionWidth = 0.36f;
 		Vector2 tmp = new Vector2();
+		Vector2 tmp2 = new Vector2();
 		Vector2 direction = new Vector2();
 
 		// Plank count truncates, e.g. a 2.0 span gives 5 planks, and direction becomes span / 5 =
 		// 0.4 each, so planks stretch to close the gap. A span under 0.36 gives num 0 and a
 		// division by zero.
 		int num = (int) (width / sectionWidth);
-		direction.set(b).sub(a).mul(1f / num);
+		direction.set(b).sub(a).scl(1f / num);
 
 		body = new ArrayList<Body>();
 		joint = new ArrayList<Joint>();
@@ -101,7 +103,7 @@ public class Bridge extends Actor {
 		shape.setAsBox(0.21f, 0.065f);
 		for (int i = 0; i < num; i++) {
 			// Plank i sits at the middle of its step, a + direction*(i + 0.5).
-			bd.position.set(Vector2.tmp.set(a).add(tmp.set(direction).mul(i + 0.5f)));
+			bd.position.set(tmp2.set(a).add(tmp.set(direction).scl(i + 0.5f)));
 			bodyTmp = GameScreen.world.createBody(bd);
 			bodyTmp.setUserData(524288);
 			fixtureDef.restitution = 0.15f;
@@ -134,7 +136,7 @@ public class Bridge extends Actor {
 			// The first plank is hinged to bodyLeft at a; each next one to the previous plank at a
 			// + direction*i.
 			jt.initialize(bodyLast, bodyTmp,
-					Vector2.tmp.set(a).add(tmp.set(direction).mul(i)));
+					tmp2.set(a).add(tmp.set(direction).scl(i)));
 			jointTmp = GameScreen.world.createJoint(jt);
 			joint.add(jointTmp);
 			bodyLast = bodyTmp;
@@ -192,7 +194,7 @@ public class Bridge extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		for (Sprite tmp : bridgeSector) {
 			tmp.draw(batch);
 		}

@@ -3,6 +3,7 @@ package com.pelrazo.duongpho.Actor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -96,7 +97,7 @@ public class Skill extends Group {
 		}		
 	}
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {		
+	public void draw(Batch batch, float parentAlpha) {		
 		Color c = batch.getColor();
 		skillImg.draw(batch, parentAlpha * 0.5f);
 		batch.setColor(c);

@@ -1,5 +1,6 @@
 package com.pelrazo.duongpho.Actor;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
@@ -69,7 +70,7 @@ public class SkillItem extends Group implements Pool.Poolable {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		skillImg.draw(batch,parentAlpha);
 	}

@@ -4,6 +4,7 @@ import android.util.FloatMath;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -27,7 +28,7 @@ import com.pelrazo.duongpho.screen.TeachingStage;
 
 @SuppressWarnings("deprecation")
 public class Tank extends Actor {
-	Animation animation;
+	Animation<TextureRegion> animation;
 	Image tank;
 	GameScreen game;
 	Body body;
@@ -114,7 +115,7 @@ public class Tank extends Actor {
 		}
 	}
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (!isBombed) {
 			tank.draw(batch, parentAlpha);
 		}else {			
@@ -126,7 +127,7 @@ public class Tank extends Actor {
 			Vector2 middlePoint = new Vector2();
 			// Half diagonal from the image corner to its centre, rotated by the can angle to
 			// locate the centre.
-			float duijiaoxian = Vector2.tmp.set(tank.getWidth(), tank.getHeight()).len() / 2;
+			float duijiaoxian = middlePoint.set(tank.getWidth(), tank.getHeight()).len() / 2;
 			float baseAngle = (float) Math.atan(tank.getHeight() / tank.getWidth());
 			float totalAngle = tank.getRotation() * MathUtils.degreesToRadians;
 			middlePoint.set(tank.getX() + FloatMath.cos(baseAngle + totalAngle) * duijiaoxian, tank.getY() + FloatMath.sin(baseAngle + totalAngle) * duijiaoxian);

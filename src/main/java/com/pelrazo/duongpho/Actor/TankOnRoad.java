@@ -1,6 +1,7 @@
 package com.pelrazo.duongpho.Actor;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -54,7 +55,7 @@ public class TankOnRoad extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		long mil = System.nanoTime();
 		for (Tank t: tanks) {
 			t.draw(batch, parentAlpha);

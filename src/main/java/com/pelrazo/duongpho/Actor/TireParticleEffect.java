@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
@@ -126,7 +127,7 @@ public class TireParticleEffect extends Actor {
     }
 
     @Override
-    public void draw(SpriteBatch batch,float parentAlpha){
+    public void draw(Batch batch,float parentAlpha){
 
         // Walks backwards so that removeIndex does not skip the element shifted into slot i.
         for(int i=effect_list.size-1;i>=0;i--) {

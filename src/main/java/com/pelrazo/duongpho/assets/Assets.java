@@ -1,12 +1,20 @@
 package com.pelrazo.duongpho.assets;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.Field;
+import com.badlogic.gdx.utils.reflect.Method;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.junerking.dragon.sound.SoundConstants;
 import com.pelrazo.duongpho.Cars.CarFileReader;
 import com.pelrazo.duongpho.Cars.CarFileReaderLoader;
@@ -97,7 +105,7 @@ public class Assets {
 			}
 		}else{
 			for (Texture texture : t_list) {
-				Gdx.app.log(getClass().getName(),"load t: "+texture.getFileName()+" "+texture.glHandle);
+				Gdx.app.log(getClass().getName(),"load t: "+getFileName(texture)+" "+texture.getTextureObjectHandle());
 				// Copies the old texture's data, filters, wrap and mipmap setting, and passes the
 				// texture object itself so the manager reloads into that same instance.
 				TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
@@ -111,10 +119,10 @@ public class Assets {
 				
 				// The old handle was released on unload, so a new GL handle is made before queuing
 				// the reload.
-				texture.glHandle = Texture.createGLHandle();
-				manager.load("gfx/"+texture.getFileName(), Texture.class, params);
+				setGLHandle(texture, Gdx.gl.glGenTexture());
+				manager.load("gfx/"+getFileName(texture), Texture.class, params);
 				// Registers the texture again as managed after the handle is replaced.
-				Texture.addManagedTexture(Gdx.app, texture);
+				addManagedTexture(Gdx.app, texture);
 			}
 		}
 	}
@@ -132,15 +140,15 @@ public class Assets {
 				TextureAtlas atlas = manager.get("gfx/menu.atlas", TextureAtlas.class);
 				for (Texture t : atlas.getTextures()) {
 					t_list.add(t);
-					Gdx.app.log(getClass().getName(), "add texture to list: "+t.getFileName()+" "+t.glHandle);
+					Gdx.app.log(getClass().getName(), "add texture to list: "+getFileName(t)+" "+t.getTextureObjectHandle());
 				}
 				manager.unload("gfx/menu.atlas");
 			}
 		}else{
 			for (Texture texture : t_list) {
-				if(manager.isLoaded("gfx/"+texture.getFileName())){
-					Gdx.app.log(getClass().getName(), "unload t: "+texture.getFileName()+" "+texture.glHandle);
-					manager.unload("gfx/"+texture.getFileName());
+				if(manager.isLoaded("gfx/"+getFileName(texture))){
+					Gdx.app.log(getClass().getName(), "unload t: "+getFileName(texture)+" "+texture.getTextureObjectHandle());
+					manager.unload("gfx/"+getFileName(texture));
 				}
 			}
 		}
@@ -275,6 +283,32 @@ public class Assets {
 		ZombieModelLoader.releaseZombieModelLoader();
 		manager.dispose();
 		manager = null;
+	}
+
+	// libGDX 1.11 has no Texture.getFileName, glHandle setter or public addManagedTexture:
+	// the page's file name comes from its file data, the rest through reflection.
+	static String getFileName(Texture texture){
+		return ((FileTextureData) texture.getTextureData()).getFileHandle().name();
+	}
+
+	static void setGLHandle(Texture texture, int handle){
+		try {
+			Field field = ClassReflection.getDeclaredField(GLTexture.class, "glHandle");
+			field.setAccessible(true);
+			field.set(texture, handle);
+		} catch (ReflectionException e) {
+			throw new GdxRuntimeException(e);
+		}
+	}
+
+	static void addManagedTexture(Application app, Texture texture){
+		try {
+			Method method = ClassReflection.getDeclaredMethod(Texture.class, "addManagedTexture", Application.class, Texture.class);
+			method.setAccessible(true);
+			method.invoke(null, app, texture);
+		} catch (ReflectionException e) {
+			throw new GdxRuntimeException(e);
+		}
 	}
 
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -153,7 +154,7 @@ public class Cover extends Group {
 		shader.setPosition(800 - shader.getWidth(), 0);
 		sound.setPosition(20, 480 - 10 - sound.getHeight());
 		music.setPosition(100, 480 - 10 - music.getHeight());
-		rate.setPosition(800 - 30 - rate.getWidth(), 800 - 30 - rate.getWidth());
+		rate.setPosition(800 - 30 - rate.getWidth(), 480 - 30 - rate.getHeight());
 		moreGame.setPosition(150, 20);
 		play.setPosition(800 - 150 - play.getWidth(), 20);
 		offer.setPosition(180, 480 - 10 - offer.getHeight());
@@ -271,7 +272,7 @@ public class Cover extends Group {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 
 		// scroll two copies of the background to make it loop
 		bg1_pos -= move_pos;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.junerking.dragon.sound.AudioController;
 import com.pelrazo.duongpho.HillClimbGame;
 import com.pelrazo.duongpho.assets.PreferenceSettings;
@@ -50,7 +51,7 @@ public class MenuScreen extends ScreenDelegate{
 		
 		// Back is handled in order: shop, then dialog, then limited offer, then the current page,
 		// so the topmost layer closes first.
-		menuStage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true, game.getSpriteBatch()){
+		menuStage = new Stage(new ExtendViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()), game.getSpriteBatch()){
 			public boolean keyDown(int keyCode) {
 				// Every key still reaches the stage's own handling, and false is always returned.
 				super.keyDown(keyCode);
@@ -100,7 +101,7 @@ public class MenuScreen extends ScreenDelegate{
 		};
 		
 		
-		menuStage.setCamera(camera);
+		menuStage.getViewport().setCamera(camera);
 		rootHolder = new Actor();
 		cover = new Cover(this);
 		common = new Common(this);

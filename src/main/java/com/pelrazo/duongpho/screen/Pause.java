@@ -79,6 +79,7 @@ public class Pause extends Group{
 		this.addActor(music);
 		this.addActor(best);
 		this.addActor(bestScore);
+		this.addActor(missionInGame);
 		
 	}
 	

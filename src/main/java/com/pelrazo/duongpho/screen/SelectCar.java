@@ -1,6 +1,7 @@
 package com.pelrazo.duongpho.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -123,6 +124,9 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
         addActor(leftArrow);
         addActor(rightArrow);
         addActor(driver);
+        addActor(back);
+        addActor(shop);
+        addActor(achiveList);
 
         // The tutorial guide is added last so it draws above the strip, arrows and driver panel,
         // and only until the teaching step is recorded as finished.
@@ -432,7 +436,9 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 AudioController.getInstance().playSound(1);
-
+                menu.setDialogOn(true);
+                addActor(missionDialog);
+                missionDialog.updateMissions();
             }
         });
 
@@ -614,7 +620,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
     }
 

@@ -5,6 +5,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -12,6 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -54,7 +57,7 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan{
 	
 	public TeachingStage(int width, int height, boolean keepAspectRatio,
 			SpriteBatch batch, GameScreen screen) {
-		super(width, height, keepAspectRatio, batch);
+		super(keepAspectRatio ? new ExtendViewport(width, height) : new StretchViewport(width, height), batch);
 		this.screen = screen;
 		this.atlas = screen.game.getAssetManager().get("gfx/gameUI.atlas",
 				TextureAtlas.class);
@@ -70,7 +73,7 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan{
 		region.flip(true,false);
 		front = new Image() {
 			@Override
-			public void draw(SpriteBatch batch, float parentAlpha) {
+			public void draw(Batch batch, float parentAlpha) {
 				// Draws at a fixed spot with width scaled by ratio, so the bar shrinks with fuel;
 				// actor position and parentAlpha are ignored.
 				batch.draw(region,75f,

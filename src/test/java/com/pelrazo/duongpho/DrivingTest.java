@@ -1,0 +1,79 @@
+package com.pelrazo.duongpho;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.badlogic.gdx.Gdx;
+import com.pelrazo.duongpho.assets.PreferenceSettings;
+import com.pelrazo.duongpho.assets.Var;
+import com.pelrazo.duongpho.mission.MissionData;
+import com.pelrazo.duongpho.screen.GameScreen;
+import com.pelrazo.duongpho.screen.MenuScreen;
+
+/** Issue 7: a FOREST run from the garage's play button, driven with the pedals. */
+@RunWith(RobolectricTestRunner.class)
+public class DrivingTest {
+	GameHost host;
+
+	void play() {
+		host = GameHost.boot().untilScreen(MenuScreen.class, 600);
+		((MenuScreen) host.currentScreen()).startPlay();
+		host.untilScreen(GameScreen.class, 600).frames(30);
+	}
+
+	/** Holds a pedal: a finger down on it and not lifted. */
+	void hold(float x) {
+		Gdx.input.getInputProcessor().touchDown((int) x, GameHost.HEIGHT - 60, 1, 0);
+	}
+
+	void release(float x) {
+		Gdx.input.getInputProcessor().touchUp((int) x, GameHost.HEIGHT - 60, 1, 0);
+	}
+
+	float fuel() {
+		GameScreen screen = host.game().getGameScreen();
+		return (Float) GameHost.get(screen.getGameUI().getFuelBar(), "ratio");
+	}
+
+	@Test
+	public void gasDrivesForwardAndBurnsFuel() {
+		play();
+		float start = Var.leftPosition;
+		hold(715);
+		host.frames(180);
+		assertTrue("moved " + (Var.leftPosition - start), Var.leftPosition - start > 500);
+		assertTrue(host.game().getGameScreen().getCar().getSpeedX() > 1);
+		assertTrue("fuel " + fuel(), fuel() < 0.95f && fuel() > 0.8f);
+	}
+
+	@Test
+	public void fuelCanRefills() {
+		play();
+		hold(715);
+		host.until(() -> fuel() < 0.9f, 1200);
+		host.until(() -> fuel() == 1f, 1200);
+		assertTrue(Var.leftPosition > 6000);
+	}
+
+	@Test
+	public void emptyTankEndsRunAndStoresBest() {
+		play();
+		hold(715);
+		host.frames(120);
+		release(715);
+		// Braking backs the car to the start block, where the rest of the tank burns.
+		hold(95);
+		final GameScreen screen = host.game().getGameScreen();
+		host.until(() -> (Boolean) GameHost.get(screen, "gameOver"), 3000);
+		int meters = MissionData.getRunSingleGame();
+		assertTrue(meters > 5);
+		assertEquals(meters, PreferenceSettings.getBestMeter(Var.Stages.FOREST));
+		assertTrue(GameScreen.paused);
+		release(95);
+		host.tap(410 + 80, 215).untilScreen(MenuScreen.class, 600);
+	}
+}

@@ -1,0 +1,142 @@
+package com.pelrazo.duongpho;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.pelrazo.duongpho.assets.PreferenceSettings;
+import com.pelrazo.duongpho.assets.Var;
+import com.pelrazo.duongpho.host.HostGL;
+import com.pelrazo.duongpho.screen.MenuScreen;
+
+/**
+ * Test harness: does the host's part of a phone for MainActivity under Robolectric (use it from a
+ * test class run with RobolectricTestRunner). The constructor builds the activity with fresh
+ * preferences; start() makes the GL surface (libGDX calls create()) and draws the first frame.
+ * Each frame lasts 1/60 s of game time. tap and key go through Gdx.input's processor.
+ */
+public class GameHost {
+	public static final int WIDTH = 800, HEIGHT = 480;
+	public final MainActivity activity;
+	public final AndroidGraphics graphics;
+	final javax.microedition.khronos.opengles.GL10 gl10 = HostGL.gl10();
+
+	public GameHost() {
+		if (Boolean.getBoolean("host.log")) ShadowLog.stream = System.out;
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		graphics = (AndroidGraphics) Gdx.graphics;
+		graphics.setGL20(HostGL.gl20());
+		// Static state outlives a test in a shared sandbox: preferences and Var start afresh.
+		PreferenceSettings.prefs = Gdx.app.getPreferences(PreferenceSettings.file);
+		PreferenceSettings.prefs.clear();
+		PreferenceSettings.prefs.flush();
+		Var.currentCar = Var.Cars.JEEP;
+		Var.currentStage = Var.Stages.FOREST;
+		Var.leftPosition = 0;
+		HillClimbGame.isShowingFeatureView = false;
+	}
+
+	/** Boots MainActivity and draws the first frame. */
+	public static GameHost boot() {
+		return new GameHost().start();
+	}
+
+	public GameHost start() {
+		graphics.onSurfaceCreated(gl10, null);
+		graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+		return frames(1);
+	}
+
+	public HillClimbGame game() {
+		return activity.getHillClimbGame();
+	}
+
+	public Screen currentScreen() {
+		return game().getScreen();
+	}
+
+	public GameHost frames(int n) {
+		for (int i = 0; i < n; i++) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+				last.setAccessible(true);
+				last.setLong(graphics, System.nanoTime() - 1000000000L / 60);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			graphics.onDrawFrame(gl10);
+		}
+		return this;
+	}
+
+	/** Runs frames until cond holds; fails after maxFrames. */
+	public GameHost until(BooleanSupplier cond, int maxFrames) {
+		for (int i = 0; i < maxFrames; i++) {
+			if (cond.getAsBoolean()) return this;
+			frames(1);
+		}
+		if (cond.getAsBoolean()) return this;
+		throw new AssertionError("condition not reached in " + maxFrames + " frames; screen: " + currentScreen());
+	}
+
+	/** Runs frames until the given screen type shows. */
+	public GameHost untilScreen(final Class<? extends Screen> type, int maxFrames) {
+		return until(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return type.isInstance(currentScreen());
+			}
+		}, maxFrames);
+	}
+
+	/** The menu page showing (MenuScreen's own field), or null off the menu. */
+	public Var.MenuPage menuPage() {
+		return currentScreen() instanceof MenuScreen ? (Var.MenuPage) get(currentScreen(), "currentPage") : null;
+	}
+
+	/** Reads a field, however private, of target or its superclasses. */
+	public static Object get(Object target, String name) {
+		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(target);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
+	}
+
+	InputProcessor input() {
+		return Gdx.input.getInputProcessor();
+	}
+
+	/**
+	 * A finger down and up at (x, y) in the game's 800x480 layout (y up, as actors are placed);
+	 * the processor gets screen pixels with y down, as a phone gives them. One frame after each.
+	 */
+	public GameHost tap(float x, float y) {
+		int sx = (int) x, sy = HEIGHT - 1 - (int) y;
+		input().touchDown(sx, sy, 0, 0);
+		frames(1);
+		input().touchUp(sx, sy, 0, 0);
+		return frames(1);
+	}
+
+	/** A key down and up (e.g. Input.Keys.BACK), then one frame. */
+	public GameHost key(int keycode) {
+		input().keyDown(keycode);
+		input().keyUp(keycode);
+		return frames(1);
+	}
+}

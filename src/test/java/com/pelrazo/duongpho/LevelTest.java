@@ -1,0 +1,88 @@
+package com.pelrazo.duongpho;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.pelrazo.duongpho.assets.PreferenceSettings;
+import com.pelrazo.duongpho.assets.Var;
+import com.pelrazo.duongpho.screen.MenuScreen;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelTest {
+	GameHost host;
+	Object level;
+
+	/** Starts a player with the given coins and tutorial state and taps play on the cover. */
+	void toLevelPage(long coins, boolean teachDone) {
+		host = new GameHost();
+		PreferenceSettings.prefs.putLong("coin", coins);
+		PreferenceSettings.prefs.putBoolean("teach", teachDone);
+		PreferenceSettings.prefs.putInteger(Var.Stages.FOREST.toString(), 1234);
+		host.start().untilScreen(MenuScreen.class, 600);
+		tap((Actor) GameHost.get(GameHost.get(host.currentScreen(), "cover"), "play"));
+		host.until(() -> host.menuPage() == Var.MenuPage.LEVEL && Gdx.input.getInputProcessor() != null, 600);
+		level = GameHost.get(host.currentScreen(), "level");
+	}
+
+	void tap(Actor a) {
+		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		host.tap(v.x, v.y);
+	}
+
+	/** Taps the GOBI card (bought for 10000 coins), then OK on the dialog it opens. */
+	Actor buyGobi() {
+		tap(((Actor[]) GameHost.get(level, "stageImage"))[1]);
+		Actor dialog = (Actor) GameHost.get(level, "dialog");
+		assertTrue(dialog.getStage() != null);
+		tap((Actor) GameHost.get(dialog, "yes"));
+		return dialog;
+	}
+
+	@Test
+	public void stageIsBoughtWithCoins() {
+		toLevelPage(50000, true);
+		buyGobi();
+		assertTrue(PreferenceSettings.isStageBought(Var.Stages.GOBI));
+		assertEquals(40000, PreferenceSettings.getCoinsAll());
+		assertEquals(40000, PreferenceSettings.prefs.getLong("coin", 0));
+		assertTrue(((Actor[]) GameHost.get(level, "bestLabel"))[1].isVisible());
+	}
+
+	@Test
+	public void tooFewCoinsBuyNothingAndBackClosesTheDialog() {
+		toLevelPage(1000, true);
+		Actor dialog = buyGobi();
+		assertFalse(PreferenceSettings.isStageBought(Var.Stages.GOBI));
+		assertEquals(1000, PreferenceSettings.getCoinsAll());
+		host.key(Input.Keys.BACK);
+		assertNull(dialog.getStage());
+		assertEquals(Var.MenuPage.LEVEL, host.menuPage());
+	}
+
+	@Test
+	public void boughtStageLeadsToTheCarPage() {
+		toLevelPage(1000, true);
+		tap(((Actor[]) GameHost.get(level, "stageImage"))[0]);
+		host.until(() -> host.menuPage() == Var.MenuPage.CAR, 600);
+		assertEquals(Var.Stages.FOREST, GameHost.get(host.currentScreen(), "currentStage"));
+	}
+
+	@Test
+	public void storedBestIsShownAndBackReturnsToCover() {
+		toLevelPage(1000, true);
+		Object best = ((Actor[]) GameHost.get(level, "bestLabel"))[0];
+		assertEquals("KỶ LỤC: 1234m", GameHost.get(best, "text"));
+		host.key(Input.Keys.BACK);
+		host.until(() -> host.menuPage() == Var.MenuPage.COVER && Gdx.input.getInputProcessor() != null, 600);
+	}
+}
