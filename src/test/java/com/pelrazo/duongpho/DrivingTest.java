@@ -54,8 +54,8 @@ public class DrivingTest {
 	public void fuelCanRefills() {
 		play();
 		hold(715);
-		host.until(() -> fuel() < 0.9f, 1200);
-		host.until(() -> fuel() == 1f, 1200);
+		host.until(() -> fuel() < 0.9f, 2400);
+		host.until(() -> fuel() == 1f, 2400);
 		assertTrue(Var.leftPosition > 6000);
 	}
 

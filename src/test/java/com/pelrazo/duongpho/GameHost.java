@@ -6,6 +6,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -14,13 +16,16 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.pelrazo.duongpho.assets.PreferenceSettings;
 import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.host.HostGL;
+import com.pelrazo.duongpho.screen.LoadScreen;
 import com.pelrazo.duongpho.screen.MenuScreen;
 
 /**
  * Test harness: does the host's part of a phone for MainActivity under Robolectric (use it from a
  * test class run with RobolectricTestRunner). The constructor builds the activity with fresh
  * preferences; start() makes the GL surface (libGDX calls create()) and draws the first frame.
- * Each frame lasts 1/60 s of game time. tap and key go through Gdx.input's processor.
+ * Each frame lasts 1/60 s of game time (and of real time while the load screen shows). tap and
+ * key go through Gdx.input's processor (dropped while there is none, as on a phone). Run with
+ * -Dhost.log=true to see the program's log.
  */
 public class GameHost {
 	public static final int WIDTH = 800, HEIGHT = 480;
@@ -30,6 +35,12 @@ public class GameHost {
 
 	public GameHost() {
 		if (Boolean.getBoolean("host.log")) ShadowLog.stream = System.out;
+		// The phone's media player plays any music file: one minute long, ready at once.
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(60000, 0);
+			}
+		});
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		graphics = (AndroidGraphics) Gdx.graphics;
 		graphics.setGL20(HostGL.gl20());
@@ -66,10 +77,13 @@ public class GameHost {
 		for (int i = 0; i < n; i++) {
 			ShadowLooper.idleMainLooper();
 			try {
+				// Assets load on libGDX's own thread: while the load screen shows, frames keep a
+				// phone's pace so that thread gets real time.
+				if (currentScreen() instanceof LoadScreen) Thread.sleep(16);
 				Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
 				last.setAccessible(true);
 				last.setLong(graphics, System.nanoTime() - 1000000000L / 60);
-			} catch (ReflectiveOperationException e) {
+			} catch (ReflectiveOperationException | InterruptedException e) {
 				throw new RuntimeException(e);
 			}
 			graphics.onDrawFrame(gl10);
@@ -127,16 +141,16 @@ public class GameHost {
 	 */
 	public GameHost tap(float x, float y) {
 		int sx = (int) x, sy = HEIGHT - 1 - (int) y;
-		input().touchDown(sx, sy, 0, 0);
+		if (input() != null) input().touchDown(sx, sy, 0, 0);
 		frames(1);
-		input().touchUp(sx, sy, 0, 0);
+		if (input() != null) input().touchUp(sx, sy, 0, 0);
 		return frames(1);
 	}
 
 	/** A key down and up (e.g. Input.Keys.BACK), then one frame. */
 	public GameHost key(int keycode) {
-		input().keyDown(keycode);
-		input().keyUp(keycode);
+		if (input() != null) input().keyDown(keycode);
+		if (input() != null) input().keyUp(keycode);
 		return frames(1);
 	}
 }

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pelrazo.duongpho.Actor.BloodOnUI;
 import com.pelrazo.duongpho.Actor.Skill.SkillType;
 import com.pelrazo.duongpho.Actor.SkillItemPool;
@@ -21,34 +26,31 @@ import com.pelrazo.duongpho.screen.GameUIStage;
 import com.pelrazo.duongpho.screen.MenuScreen;
 import com.pelrazo.duongpho.screen.TeachingStage;
 
-/** Issue 8: zombies, coins, power-ups and missions in a FOREST run. */
+/** Issue 8: zombies, coins, power-ups and missions in a FOREST run started from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class InPlayTest {
 	GameHost host;
 	GameScreen screen;
 
 	void play() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+		MathUtils.random.setSeed(8);
 		host = GameHost.boot().untilScreen(MenuScreen.class, 600);
 		((MenuScreen) host.currentScreen()).startPlay();
 		host.untilScreen(GameScreen.class, 600).frames(30);
 		screen = host.game().getGameScreen();
 	}
 
-	/** Holds the gas pedal down. */
-	void gas() {
-		Gdx.input.getInputProcessor().touchDown(715, GameHost.HEIGHT - 60, 1, 0);
+	/** A finger on a pedal (gas at x 715, brake at 95): held down (true) or lifted. */
+	void pedal(int x, boolean down) {
+		if (down) {
+			Gdx.input.getInputProcessor().touchDown(x, GameHost.HEIGHT - 60, 1, 0);
+		} else {
+			Gdx.input.getInputProcessor().touchUp(x, GameHost.HEIGHT - 60, 1, 0);
+		}
 	}
 
 	float fuel() {
 		return (Float) GameHost.get(screen.getGameUI().getFuelBar(), "ratio");
-	}
-
-	boolean bloodShown() {
-		for (com.badlogic.gdx.scenes.scene2d.Actor a : screen.getGameUI().getActors()) {
-			if (a instanceof BloodOnUI) return true;
-		}
-		return false;
 	}
 
 	@Test
@@ -56,15 +58,60 @@ public class InPlayTest {
 		play();
 		final int died = TeachingStage.DIED_ZOMBIES;
 		long coins = PreferenceSettings.getCoinsAll();
-		host.frames(1);
-		int joints = GameScreen.world.getJointCount();
-		assertTrue(joints >= 7);
-		gas();
+		final List<?> zombies = (List<?>) GameHost.get(GameHost.get(screen, "zombieOnRoad"), "zombies");
+		pedal(715, true);
+		host.until(() -> !zombies.isEmpty(), 600);
+		Body head = ((Body[]) GameHost.get(zombies.get(0), "bodies"))[1];
+		assertEquals(1, head.getJointList().size);
 		host.until(() -> TeachingStage.DIED_ZOMBIES > died, 1500);
-		// Its seven welds are gone, a splat shows and its coins are counted.
-		assertTrue(GameScreen.world.getJointCount() <= joints - 7 + 7 * (TeachingStage.DIED_ZOMBIES - died - 1) + 7);
-		assertTrue(bloodShown());
-		assertTrue(GameUIStage.maxBloodOnUI > 0);
+		// Its parts come apart, a splat shows and 5 coins a zombie reach the wallet.
+		assertEquals(0, head.getJointList().size);
+		boolean blood = false;
+		for (Actor a : screen.getGameUI().getActors()) {
+			blood |= a instanceof BloodOnUI;
+		}
+		assertTrue(blood);
 		assertEquals(coins + 5 * (TeachingStage.DIED_ZOMBIES - died), PreferenceSettings.getCoinsAll());
+	}
+
+	@Test
+	public void powerUpReachingSlotEnablesItAndOilStopsDrain() {
+		play();
+		GameUIStage ui = screen.getGameUI();
+		ui.addActor(SkillItemPool.allocSkillItem(SkillType.Oil, new Vector2(400, 240)));
+		assertTrue(ui.getSkillNote().hasChildren());
+		host.frames(20);
+		assertFalse(Skills.isGas());
+		host.frames(30);
+		assertTrue(Skills.isGas());
+		// The brake burns fuel too, and keeps the car by the start, away from cans and zombies.
+		pedal(95, true);
+		host.frames(10);
+		float full = fuel();
+		host.frames(240);
+		assertEquals(full, fuel(), 0);
+		pedal(95, false);
+		// After its 15 s the drain is back.
+		host.frames(700);
+		assertFalse(Skills.isGas());
+		pedal(95, true);
+		host.frames(60);
+		assertTrue(fuel() < full);
+		// Its note shows only the first time.
+		ui.addActor(SkillItemPool.allocSkillItem(SkillType.Oil, new Vector2(400, 240)));
+		assertFalse(ui.getSkillNote().hasChildren());
+	}
+
+	@Test
+	public void missionMetInRunIsPassedAndCountedInHeader() {
+		play();
+		final int died = TeachingStage.DIED_ZOMBIES;
+		pedal(715, true);
+		// "ĐÈ BẸP 5 XÁC SỐNG TRONG MỘT LẦN CHƠI"
+		host.until(() -> TeachingStage.DIED_ZOMBIES - died >= 5, 3000);
+		pedal(715, false);
+		host.key(Input.Keys.BACK).tap(430, 155).untilScreen(MenuScreen.class, 600);
+		Object header = GameHost.get(((MenuScreen) host.currentScreen()).getCommon(), "achiveGot");
+		assertEquals("1 / 8", GameHost.get(header, "text"));
 	}
 }

@@ -22,13 +22,14 @@ public class LevelTest {
 	GameHost host;
 	Object level;
 
-	/** Starts a player with the given coins and tutorial state and taps play on the cover. */
-	void toLevelPage(long coins, boolean teachDone) {
+	/** Starts a player with the given coins and the tutorial done and taps play on the cover. */
+	void toLevelPage(long coins) {
 		host = new GameHost();
 		PreferenceSettings.prefs.putLong("coin", coins);
-		PreferenceSettings.prefs.putBoolean("teach", teachDone);
+		PreferenceSettings.prefs.putBoolean("teach", true);
 		PreferenceSettings.prefs.putInteger(Var.Stages.FOREST.toString(), 1234);
-		host.start().untilScreen(MenuScreen.class, 600);
+		PreferenceSettings.prefs.flush();
+		host.start().untilScreen(MenuScreen.class, 3000);
 		tap((Actor) GameHost.get(GameHost.get(host.currentScreen(), "cover"), "play"));
 		host.until(() -> host.menuPage() == Var.MenuPage.LEVEL && Gdx.input.getInputProcessor() != null, 600);
 		level = GameHost.get(host.currentScreen(), "level");
@@ -37,6 +38,12 @@ public class LevelTest {
 	void tap(Actor a) {
 		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
 		host.tap(v.x, v.y);
+	}
+
+	/** The back key; it may leave no input processor for the key-up. */
+	void back() {
+		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
+		host.frames(1);
 	}
 
 	/** Taps the GOBI card (bought for 10000 coins), then OK on the dialog it opens. */
@@ -50,7 +57,7 @@ public class LevelTest {
 
 	@Test
 	public void stageIsBoughtWithCoins() {
-		toLevelPage(50000, true);
+		toLevelPage(50000);
 		buyGobi();
 		assertTrue(PreferenceSettings.isStageBought(Var.Stages.GOBI));
 		assertEquals(40000, PreferenceSettings.getCoinsAll());
@@ -60,29 +67,32 @@ public class LevelTest {
 
 	@Test
 	public void tooFewCoinsBuyNothingAndBackClosesTheDialog() {
-		toLevelPage(1000, true);
+		toLevelPage(1000);
 		Actor dialog = buyGobi();
 		assertFalse(PreferenceSettings.isStageBought(Var.Stages.GOBI));
 		assertEquals(1000, PreferenceSettings.getCoinsAll());
-		host.key(Input.Keys.BACK);
+		back();
 		assertNull(dialog.getStage());
 		assertEquals(Var.MenuPage.LEVEL, host.menuPage());
 	}
 
 	@Test
-	public void boughtStageLeadsToTheCarPage() {
-		toLevelPage(1000, true);
+	public void boughtStageLeadsToTheCarPageWithTheEventPrice() {
+		toLevelPage(1000);
 		tap(((Actor[]) GameHost.get(level, "stageImage"))[0]);
 		host.until(() -> host.menuPage() == Var.MenuPage.CAR, 600);
 		assertEquals(Var.Stages.FOREST, GameHost.get(host.currentScreen(), "currentStage"));
+		// The first run is inside the limited-time event: the truck sells at its special price.
+		Object truck = ((Object[]) GameHost.get(GameHost.get(host.currentScreen(), "selectCar"), "cars"))[1];
+		assertEquals(20000, GameHost.get(truck, "money"));
 	}
 
 	@Test
 	public void storedBestIsShownAndBackReturnsToCover() {
-		toLevelPage(1000, true);
+		toLevelPage(1000);
 		Object best = ((Actor[]) GameHost.get(level, "bestLabel"))[0];
 		assertEquals("KỶ LỤC: 1234m", GameHost.get(best, "text"));
-		host.key(Input.Keys.BACK);
+		back();
 		host.until(() -> host.menuPage() == Var.MenuPage.COVER && Gdx.input.getInputProcessor() != null, 600);
 	}
 }

@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.junerking.dragon.sound.AudioController;
+import com.pelrazo.duongpho.Actor.CarsObject;
 import com.pelrazo.duongpho.assets.PreferenceSettings;
 import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.mission.MissionData;
@@ -47,7 +50,12 @@ public class PauseTeachTest {
 
 	GameScreen driveForest() {
 		host = GameHost.boot().untilScreen(MenuScreen.class, 600);
-		((MenuScreen) host.currentScreen()).startPlay();
+		MenuScreen menu = (MenuScreen) host.currentScreen();
+		menu.setCover2Level();
+		host.until(() -> host.menuPage() == Var.MenuPage.LEVEL && Gdx.input.getInputProcessor() != null, 600);
+		menu.setLevel2SelectCar();
+		host.until(() -> host.menuPage() == Var.MenuPage.CAR && Gdx.input.getInputProcessor() != null, 600);
+		menu.startPlay();
 		host.untilScreen(GameScreen.class, 600).frames(30);
 		hold(715, 60, true);
 		host.frames(120);
@@ -76,6 +84,13 @@ public class PauseTeachTest {
 		float at = Var.leftPosition;
 		host.frames(60);
 		assertEquals(at, Var.leftPosition, 0f);
+		AudioController audio = AudioController.getInstance();
+		tap(pause, "sound");
+		tap(pause, "music");
+		assertTrue(audio.isMuteSound() && audio.isMuteMusic());
+		tap(pause, "sound");
+		tap(pause, "music");
+		assertFalse(audio.isMuteSound() || audio.isMuteMusic());
 
 		tap(pause, "back");
 		assertFalse(GameScreen.paused);
@@ -89,7 +104,7 @@ public class PauseTeachTest {
 	@Test
 	public void pauseThenRestartStartsOver() {
 		GameScreen screen = driveForest();
-		float start = 50;
+		float start = 50; // the car's x at the start
 		assertTrue(Var.leftPosition > start + 300);
 		host.key(Input.Keys.BACK);
 		Pause pause = pause(screen);
@@ -104,43 +119,48 @@ public class PauseTeachTest {
 		tap(pause(screen), "menu");
 		host.untilScreen(MenuScreen.class, 600);
 		assertFalse(GameScreen.paused);
-		assertEquals(Var.MenuPage.COVER, host.menuPage());
+		assertEquals(Var.MenuPage.CAR, host.menuPage());
+		assertNotNull(((Actor) GameHost.get(host.currentScreen(), "selectCar")).getStage());
 	}
 
 	@Test
 	public void tutorialRunsToItsEndAndIsStored() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		host = GameHost.boot();
-		for (int i = 0; i < 100 && !(host.currentScreen() instanceof MenuScreen); i++) { host.frames(1); if (i % 20 == 0) System.out.println("DBG " + i + " " + host.game().getAssetManager().getProgress() + " q=" + host.game().getAssetManager().getQueuedAssets() + "\n" + host.game().getAssetManager().getDiagnostics()); }
 		host = GameHost.boot().untilScreen(MenuScreen.class, 600);
 		MenuScreen menu = (MenuScreen) host.currentScreen();
 		tap(GameHost.get(menu, "cover"), "play");
 		host.until(() -> host.menuPage() == Var.MenuPage.LEVEL && Gdx.input.getInputProcessor() != null, 600);
 		Object level = GameHost.get(menu, "level");
 		tap(((Actor[]) GameHost.get(level, "stageImage"))[0]);
-		for (int i = 0; i < 300 && !(host.currentScreen() instanceof GameScreen); i++) { host.frames(1); if (i % 50 == 0) System.out.println("DBG " + i + " " + host.game().getAssetManager().getProgress() + " q=" + host.game().getAssetManager().getQueuedAssets() + "\n" + host.game().getAssetManager().getDiagnostics()); }
 		host.untilScreen(GameScreen.class, 600).frames(5);
 		assertEquals(Var.Stages.TEACH, Var.currentStage);
 		TeachingStage teach = (TeachingStage) Gdx.input.getInputProcessor();
+		CarsObject car = ((GameScreen) host.currentScreen()).getCar();
 
-		// Gas until the brake step stops the car past 1000 px.
-		hold(715, 60, true);
+		// Gas (held below the pointing finger) until the brake step stops the car past 1000 px.
+		hold(715, 30, true);
 		host.until(() -> Var.leftPosition >= 1000, 1200).frames(10);
 		assertTrue(GameScreen.paused);
 		assertSame(teach.getRoot(), ((Actor) GameHost.get(teach, "brake")).getParent());
-		float at = Var.leftPosition;
-		hold(715, 60, false);
-		hold(80, 60, true);
+		float speed = car.getSpeedX();
+		hold(715, 30, false);
+		hold(80, 30, true);
 		host.frames(20);
-		hold(80, 60, false);
-		assertTrue(Var.leftPosition < at);
+		hold(80, 30, false);
+		assertFalse(GameScreen.paused);
+		assertTrue(car.getSpeedX() < speed);
 
 		// On through the zombies and the fuel can to the last message.
-		hold(715, 60, true);
-		host.until(() -> (Boolean) GameHost.get(teach, "finishTeach"), 3000);
+		// A player's thumb leaves the gas while the nose is up, so the jeep does not flip over.
+		Body body = (Body) GameHost.get(car, "body");
+		boolean gas = false;
+		for (int i = 0; i < 3000 && !(Boolean) GameHost.get(teach, "finishTeach"); i++) {
+			if (gas != body.getAngle() < 0.4f) hold(715, 30, gas = !gas);
+			host.frames(1);
+		}
+		assertTrue((Boolean) GameHost.get(teach, "finishTeach"));
 		assertTrue(TeachingStage.DIED_ZOMBIES > 0);
 		assertTrue((Boolean) GameHost.get(teach, "collectTank"));
-		hold(715, 60, false);
+		if (gas) hold(715, 30, false);
 		host.frames(60).tap(400, 240).untilScreen(MenuScreen.class, 600);
 		assertTrue(PreferenceSettings.isTeachFinished());
 		assertEquals(Var.MenuPage.LEVEL, host.menuPage());

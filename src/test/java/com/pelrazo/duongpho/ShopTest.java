@@ -23,22 +23,32 @@ public class ShopTest {
 	GameHost host;
 	Object menu, shop;
 
-	void tap(Actor a) {
+	void tap(Object o) {
+		Actor a = (Actor) o;
 		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
 		host.tap(v.x, v.y);
 	}
 
-	/** Cover, level page, garage, then the garage's shop button. */
+	/** Waits until the named page shows and the page switch is over. */
+	void idle(final String page) {
+		host.until(() -> ((Actor) GameHost.get(menu, page)).getStage() != null
+				&& ((Actor) GameHost.get(menu, "menuChange")).getStage() == null
+				&& Gdx.input.getInputProcessor() != null, 600);
+	}
+
+	/** A player past the tutorial goes cover, level page, FOREST, garage, then the garage's shop button. */
 	void toShop() {
-		host = GameHost.boot().untilScreen(MenuScreen.class, 600);
+		host = new GameHost();
+		PreferenceSettings.prefs.putBoolean("teach", true).flush();
+		host.start().untilScreen(MenuScreen.class, 600);
 		menu = host.currentScreen();
-		tap((Actor) GameHost.get(GameHost.get(menu, "cover"), "play"));
-		host.until(() -> host.menuPage() == Var.MenuPage.LEVEL && Gdx.input.getInputProcessor() != null, 600);
+		tap(GameHost.get(GameHost.get(menu, "cover"), "play"));
+		idle("level");
 		tap(((Actor[]) GameHost.get(GameHost.get(menu, "level"), "stageImage"))[0]);
-		host.until(() -> host.menuPage() == Var.MenuPage.CAR && Gdx.input.getInputProcessor() != null, 600);
-		tap((Actor) GameHost.get(GameHost.get(menu, "selectCar"), "shop"));
+		idle("selectCar");
+		tap(GameHost.get(GameHost.get(menu, "selectCar"), "shop"));
+		idle("shop");
 		shop = GameHost.get(menu, "shop");
-		host.until(() -> ((Actor) shop).getStage() != null && Gdx.input.getInputProcessor() != null, 600);
 	}
 
 	Actor pack(int i) {
@@ -57,8 +67,8 @@ public class ShopTest {
 		assertEquals(1000, PreferenceSettings.getCoinsAll());
 		assertFalse(PreferenceSettings.isAdsFree());
 		host.key(Input.Keys.BACK);
-		host.until(() -> ((Actor) GameHost.get(menu, "selectCar")).getStage() != null
-				&& ((Actor) shop).getStage() == null && Gdx.input.getInputProcessor() != null, 600);
+		idle("selectCar");
+		assertEquals(Var.MenuPage.CAR, host.menuPage());
 	}
 
 	@Test
@@ -72,8 +82,8 @@ public class ShopTest {
 		assertEquals(26000, PreferenceSettings.prefs.getLong("coin", 0));
 		assertTrue(PreferenceSettings.isAdsFree());
 		assertEquals("26000", GameHost.get(GameHost.get(GameHost.get(menu, "common"), "coinNum"), "text"));
-		tap((Actor) GameHost.get(shop, "back"));
-		host.until(() -> ((Actor) GameHost.get(menu, "selectCar")).getStage() != null
-				&& Gdx.input.getInputProcessor() != null, 600);
+		tap(GameHost.get(shop, "back"));
+		idle("selectCar");
+		assertEquals(Var.MenuPage.CAR, host.menuPage());
 	}
 }

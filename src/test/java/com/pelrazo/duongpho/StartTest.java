@@ -15,7 +15,7 @@ import com.pelrazo.duongpho.screen.MenuScreen;
 public class StartTest {
 	@Test
 	public void startShowsMenuWithCover() {
-		GameHost host = GameHost.boot().untilScreen(MenuScreen.class, 600);
+		GameHost host = GameHost.boot().untilScreen(MenuScreen.class, 3000);
 		assertEquals(Var.MenuPage.COVER, host.menuPage());
 		assertNotNull(((Actor) GameHost.get(host.currentScreen(), "cover")).getStage());
 	}

@@ -3,9 +3,11 @@ package com.pelrazo.duongpho.Actor;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
@@ -111,14 +113,24 @@ public class Zombie extends Actor {
 		return out.set(p.x * 100 + 400, p.y * 100 + 240);
 	}
 
-	/** Drops the welds (which wakes the parts), so the parts fly apart; not during a world step. */
-	public void breakApart() {
+	/**
+	 * Drops the welds and throws the parts at about (vx, vy) m/s; they then fall through the car
+	 * onto the road. Not during a world step.
+	 */
+	public void breakApart(float vx, float vy) {
 		broken = true;
 		for (int i = 0; i < joints.length; i++) {
 			if (joints[i] != null) {
 				GameScreen.world.destroyJoint(joints[i]);
 				joints[i] = null;
 			}
+		}
+		for (Body b : bodies) {
+			Filter filter = b.getFixtureList().get(0).getFilterData();
+			filter.maskBits = ObjectID.CATEGORY_GROUND | ObjectID.CATEGORY_BRIDGE;
+			b.getFixtureList().get(0).setFilterData(filter);
+			b.applyLinearImpulse(b.getMass() * (vx + MathUtils.random(-1f, 1f)), b.getMass() * (vy + MathUtils.random(0f, 2f)),
+					b.getPosition().x, b.getPosition().y, true);
 		}
 	}
 

@@ -94,12 +94,11 @@ public class ZombieOnRoad extends Actor {
 
 	void killZombie(Zombie z) {
 		Gdx.app.log(getClass().getName(), "killZombie");
-		z.breakApart();
-		if (!z.hit) {
-			// A Boom throws the parts up.
-			for (Body b : z.bodies) {
-				b.applyLinearImpulse(b.getMass() * MathUtils.random(-2f, 2f), b.getMass() * 5, b.getPosition().x, b.getPosition().y, true);
-			}
+		// The car throws the parts ahead of it, a Boom up.
+		if (z.hit) {
+			z.breakApart(HillClimbGame.getGame().getGameScreen().getCar().getSpeedX() * 1.2f, 3);
+		} else {
+			z.breakApart(0, 5);
 		}
 		AudioController.getInstance().playSound(ZOMBIE_SOUND);
 		TeachingStage.DIED_ZOMBIES++;
@@ -121,7 +120,8 @@ public class ZombieOnRoad extends Actor {
 		getStage().stageToScreenCoordinates(z.getScreenPosition(pos));
 		ui.screenToStageCoordinates(pos);
 		CoinPackage.getInstance().flyCoins(ui.getRoot(), pos.x, pos.y, coins, ui.getCoinImage());
-		if (MathUtils.random(3) == 0) {
+		// Not in the tutorial, whose screen has no skill slots.
+		if (Var.currentStage != Var.Stages.TEACH && MathUtils.random(3) == 0) {
 			ui.addActor(SkillItemPool.allocSkillItem(SkillType.values()[MathUtils.random(4)], pos));
 		}
 	}

@@ -10,14 +10,12 @@ import com.pelrazo.duongpho.utils.MyLabel;
  * The run's current missions with their progress, shown on the pause overlay.
  */
 public class MissionDialogInGame extends Group {
-	GameScreen screen;
 	Image background;
 	MyLabel title;
 	MyLabel[] lines = new MyLabel[MissionData.CURR_MISSION_NUM];
 	String[] texts = new String[MissionData.CURR_MISSION_NUM];
 
 	public MissionDialogInGame(GameScreen screen) {
-		this.screen = screen;
 		TextureAtlas atlas = screen.getGame().getAssetManager().get("gfx/gameUI.atlas", TextureAtlas.class);
 		background = new Image(atlas.findRegion("dialogbox"));
 		background.setSize(340, 260);

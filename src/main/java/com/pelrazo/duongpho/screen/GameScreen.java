@@ -130,7 +130,8 @@ public class GameScreen extends ScreenDelegate {
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		// The HUD acts first: held pedals drive the car in this frame's step.
+		// The HUD (in the tutorial, its stage until a game over) acts first: held pedals drive the
+		// car in this frame's step.
 		Stage ui = teach != null && !gameOver ? teach : gameUI;
 		ui.act(delta);
 		if (!paused) {

@@ -19,6 +19,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.junerking.dragon.sound.AudioController;
 import com.pelrazo.duongpho.Actor.SkillNote;
 import com.pelrazo.duongpho.Actor.Skills;
+import com.pelrazo.duongpho.assets.PreferenceSettings;
 import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.mission.MissionData;
 import com.pelrazo.duongpho.utils.MyDrawable;
@@ -127,6 +128,7 @@ public class GameUIStage extends Stage {
 	/** Counts the coins earned in this run. */
 	public void addCoins(int n) {
 		runCoins += n;
+		PreferenceSettings.updateCoins(n, false);
 		coins.setText(String.valueOf(runCoins));
 		coins.setPosition(coinImage.getX() + coinImage.getWidth() + 8, 430);
 	}
