@@ -76,4 +76,16 @@ public class DrivingTest {
 		release(95);
 		host.tap(410 + 80, 215).untilScreen(MenuScreen.class, 600);
 	}
+
+	@Test
+	public void headOnGroundEndsRunAndRestartStartsOver() {
+		play();
+		final GameScreen screen = host.game().getGameScreen();
+		screen.getCar().setCarRotation(180);
+		host.until(() -> (Boolean) GameHost.get(screen, "gameOver"), 300);
+		assertTrue(fuel() > 0.9f);
+		host.tap(230 + 80, 215);
+		assertTrue(!GameScreen.paused && !(Boolean) GameHost.get(screen, "gameOver"));
+		assertEquals(50, Var.leftPosition, 1);
+	}
 }

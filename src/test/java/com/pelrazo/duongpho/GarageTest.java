@@ -33,7 +33,7 @@ public class GarageTest {
 	void toGarage(long coins) {
 		host = new GameHost();
 		PreferenceSettings.prefs.putLong("coin", coins);
-		PreferenceSettings.prefs.putBoolean("teach", true);
+		PreferenceSettings.prefs.putBoolean("teach", true).flush();
 		host.start().untilScreen(MenuScreen.class, 600);
 		tap(GameHost.get(GameHost.get(host.currentScreen(), "cover"), "play"));
 		idle(Var.MenuPage.LEVEL);
@@ -43,7 +43,8 @@ public class GarageTest {
 	}
 
 	void idle(Var.MenuPage page) {
-		host.until(() -> host.menuPage() == page && Gdx.input.getInputProcessor() != null, 600);
+		host.until(() -> host.menuPage() == page && Gdx.input.getInputProcessor() != null
+				&& field(host.currentScreen(), "menuChange").getStage() == null, 600);
 	}
 
 	Actor field(Object o, String name) {
@@ -139,6 +140,10 @@ public class GarageTest {
 	public void womanDriverIsBoughtOnceAndTheChoiceIsKept() {
 		toGarage(25000);
 		Object driver = GameHost.get(garage, "driver");
+		tap(field(driver, "woman"));
+		tap(field(field(driver, "dialog"), "no"));
+		assertNull(field(driver, "dialog").getStage());
+		assertFalse(PreferenceSettings.isWomanDriverBought());
 		tap(field(driver, "woman"));
 		tap(field(field(driver, "dialog"), "yes"));
 		assertTrue(PreferenceSettings.isWomanDriverBought());
