@@ -1,6 +1,8 @@
 package com.pelrazo.duongpho;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.pelrazo.duongpho.assets.Assets;
@@ -35,6 +37,8 @@ public class HillClimbGame extends Game {
 	public void create() {
 		PreferenceSettings.init();
 		Var.teachFinished = PreferenceSettings.isTeachFinished();
+		// The screens handle the back key themselves.
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		assets = new Assets();
 		batch = new SpriteBatch();
 		loadScreen = new LoadScreen(this);
