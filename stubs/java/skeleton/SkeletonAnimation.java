@@ -31,7 +31,7 @@ public class SkeletonAnimation {
 
 	/**
 	 * Starts the named animation from its first frame. durationFrames above 0 stretches it to that
-	 * many frames; fadeInFrames and tweenEasing keep the library's defaults (no fade, linear).
+	 * many frames; fadeInFrames and tweenEasing are not used (no fade, linear tweens).
 	 */
 	public void gotoAndPlay(String name, int fadeInFrames, int durationFrames, boolean loop, int tweenEasing) {
 		clip = clips.get(name);

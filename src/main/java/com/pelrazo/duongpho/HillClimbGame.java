@@ -14,7 +14,8 @@ import com.pelrazo.duongpho.screen.MenuScreen;
 
 /**
  * Starts on the load screen with the menu task; the menu and game screens are made once, the
- * first time they are needed, and kept.
+ * first time they are needed, and kept. showPopFeatureView, showMenuFeatureView and
+ * hideFeatureView are stand-ins for the feature-view service: they only record whether it shows.
  */
 public class HillClimbGame extends Game {
 	static HillClimbGame game;
@@ -77,17 +78,14 @@ public class HillClimbGame extends Game {
 	}
 
 	public static void showPopFeatureView(){
-		// Stand-in for the feature-view service: only records that the view shows.
 		isShowingFeatureView = true;
 	}
 
 	public static void showMenuFeatureView(){
-		// Stand-in for the feature-view service: only records that the view shows.
 		isShowingFeatureView = true;
 	}
 
 	public static void hideFeatureView(){
-		// Stand-in for the feature-view service: only records that the view is hidden.
 		isShowingFeatureView = false;
 	}
 }

@@ -13,9 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.junerking.dragon.sound.AudioController;
@@ -32,8 +30,7 @@ public class CoverTest {
 	}
 
 	void tap(Actor a) {
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		host.tap(v.x, v.y);
+		host.tap(a);
 	}
 
 	@Test
@@ -61,7 +58,7 @@ public class CoverTest {
 	@Test
 	public void playMovesTheMenuToTheLevelPage() {
 		tap(cover("play"));
-		host.until(() -> host.menuPage() == Var.MenuPage.LEVEL && Gdx.input.getInputProcessor() != null, 600);
+		host.untilPage(Var.MenuPage.LEVEL);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
 import com.pelrazo.duongpho.assets.PreferenceSettings;
 import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.mission.MissionData;
@@ -25,15 +24,6 @@ public class DrivingTest {
 		host.untilScreen(GameScreen.class, 600).frames(30);
 	}
 
-	/** Holds a pedal: a finger down on it and not lifted. */
-	void hold(float x) {
-		Gdx.input.getInputProcessor().touchDown((int) x, GameHost.HEIGHT - 60, 1, 0);
-	}
-
-	void release(float x) {
-		Gdx.input.getInputProcessor().touchUp((int) x, GameHost.HEIGHT - 60, 1, 0);
-	}
-
 	float fuel() {
 		GameScreen screen = host.game().getGameScreen();
 		return (Float) GameHost.get(screen.getGameUI().getFuelBar(), "ratio");
@@ -43,7 +33,7 @@ public class DrivingTest {
 	public void gasDrivesForwardAndBurnsFuel() {
 		play();
 		float start = Var.leftPosition;
-		hold(715);
+		host.hold(715, 60, true);
 		host.frames(180);
 		assertTrue("moved " + (Var.leftPosition - start), Var.leftPosition - start > 500);
 		assertTrue(host.game().getGameScreen().getCar().getSpeedX() > 1);
@@ -53,7 +43,7 @@ public class DrivingTest {
 	@Test
 	public void fuelCanRefills() {
 		play();
-		hold(715);
+		host.hold(715, 60, true);
 		host.until(() -> fuel() < 0.9f, 2400);
 		host.until(() -> fuel() == 1f, 2400);
 		assertTrue(Var.leftPosition > 6000);
@@ -62,18 +52,18 @@ public class DrivingTest {
 	@Test
 	public void emptyTankEndsRunAndStoresBest() {
 		play();
-		hold(715);
+		host.hold(715, 60, true);
 		host.frames(120);
-		release(715);
+		host.hold(715, 60, false);
 		// Braking backs the car to the start block, where the rest of the tank burns.
-		hold(95);
+		host.hold(95, 60, true);
 		final GameScreen screen = host.game().getGameScreen();
 		host.until(() -> (Boolean) GameHost.get(screen, "gameOver"), 3000);
 		int meters = MissionData.getRunSingleGame();
 		assertTrue(meters > 5);
 		assertEquals(meters, PreferenceSettings.getBestMeter(Var.Stages.FOREST));
 		assertTrue(GameScreen.paused);
-		release(95);
+		host.hold(95, 60, false);
 		host.tap(410 + 80, 215).untilScreen(MenuScreen.class, 600);
 	}
 

@@ -13,6 +13,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pelrazo.duongpho.assets.PreferenceSettings;
 import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.host.HostGL;
@@ -110,6 +112,20 @@ public class GameHost {
 		}, maxFrames);
 	}
 
+	/** Runs frames until the menu shows page and takes input again (its page switch is over). */
+	public GameHost untilPage(Var.MenuPage page) {
+		return until(() -> menuPage() == page && input() != null
+				&& ((Actor) get(currentScreen(), "menuChange")).getStage() == null, 600);
+	}
+
+	/** From the cover: taps play, then for CAR the FOREST card, waiting out each page switch. */
+	public GameHost toPage(Var.MenuPage page) {
+		Object menu = untilScreen(MenuScreen.class, 3000).currentScreen();
+		tap((Actor) get(get(menu, "cover"), "play")).untilPage(Var.MenuPage.LEVEL);
+		if (page == Var.MenuPage.CAR) tap(((Actor[]) get(get(menu, "level"), "stageImage"))[0]).untilPage(page);
+		return this;
+	}
+
 	/** The menu page showing (MenuScreen's own field), or null off the menu. */
 	public Var.MenuPage menuPage() {
 		return currentScreen() instanceof MenuScreen ? (Var.MenuPage) get(currentScreen(), "currentPage") : null;
@@ -145,6 +161,19 @@ public class GameHost {
 		frames(1);
 		if (input() != null) input().touchUp(sx, sy, 0, 0);
 		return frames(1);
+	}
+
+	/** A tap on the middle of an actor of the stage taking input. */
+	public GameHost tap(Actor a) {
+		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		return tap(v.x, v.y);
+	}
+
+	/** A second finger put down (and held) on (x, y) of the layout, as on a pedal, or lifted. */
+	public void hold(float x, float y, boolean down) {
+		int sx = (int) x, sy = HEIGHT - 1 - (int) y;
+		if (down) input().touchDown(sx, sy, 1, 0);
+		else input().touchUp(sx, sy, 1, 0);
 	}
 
 	/** A key down and up (e.g. Input.Keys.BACK), then one frame. */

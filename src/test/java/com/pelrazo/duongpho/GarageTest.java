@@ -21,7 +21,6 @@ import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.mission.MissionData;
 import com.pelrazo.duongpho.screen.GameScreen;
 import com.pelrazo.duongpho.screen.LoadScreen;
-import com.pelrazo.duongpho.screen.MenuScreen;
 import com.pelrazo.duongpho.updateData.UpdateDataToFile;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,28 +33,16 @@ public class GarageTest {
 		host = new GameHost();
 		PreferenceSettings.prefs.putLong("coin", coins);
 		PreferenceSettings.prefs.putBoolean("teach", true).flush();
-		host.start().untilScreen(MenuScreen.class, 600);
-		tap(GameHost.get(GameHost.get(host.currentScreen(), "cover"), "play"));
-		idle(Var.MenuPage.LEVEL);
-		tap(((Actor[]) GameHost.get(GameHost.get(host.currentScreen(), "level"), "stageImage"))[0]);
-		idle(Var.MenuPage.CAR);
+		host.start().toPage(Var.MenuPage.CAR);
 		garage = GameHost.get(host.currentScreen(), "selectCar");
-	}
-
-	void idle(Var.MenuPage page) {
-		host.until(() -> host.menuPage() == page && Gdx.input.getInputProcessor() != null
-				&& field(host.currentScreen(), "menuChange").getStage() == null, 600);
 	}
 
 	Actor field(Object o, String name) {
 		return (Actor) GameHost.get(o, name);
 	}
 
-	void tap(Object o) {
-		Actor a = (Actor) o;
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		host.tap(v.x, v.y);
-		host.until(() -> Gdx.input.getInputProcessor() != null, 600);
+	void tap(Actor a) {
+		host.tap(a).until(() -> Gdx.input.getInputProcessor() != null, 600);
 	}
 
 	void drag(float dx) {
@@ -64,8 +51,7 @@ public class GarageTest {
 		in.touchDragged(400 + (int) dx / 2, 300, 0);
 		in.touchDragged(400 + (int) dx, 300, 0);
 		in.touchUp(400 + (int) dx, 300, 0, 0);
-		host.frames(1);
-		idle(Var.MenuPage.CAR);
+		host.frames(1).untilPage(Var.MenuPage.CAR);
 	}
 
 	Object car(int i) {

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -40,15 +39,6 @@ public class InPlayTest {
 		screen = host.game().getGameScreen();
 	}
 
-	/** A finger on a pedal (gas at x 715, brake at 95): held down (true) or lifted. */
-	void pedal(int x, boolean down) {
-		if (down) {
-			Gdx.input.getInputProcessor().touchDown(x, GameHost.HEIGHT - 60, 1, 0);
-		} else {
-			Gdx.input.getInputProcessor().touchUp(x, GameHost.HEIGHT - 60, 1, 0);
-		}
-	}
-
 	float fuel() {
 		return (Float) GameHost.get(screen.getGameUI().getFuelBar(), "ratio");
 	}
@@ -59,7 +49,7 @@ public class InPlayTest {
 		final int died = TeachingStage.DIED_ZOMBIES;
 		long coins = PreferenceSettings.getCoinsAll();
 		final List<?> zombies = (List<?>) GameHost.get(GameHost.get(screen, "zombieOnRoad"), "zombies");
-		pedal(715, true);
+		host.hold(715, 60, true);
 		host.until(() -> !zombies.isEmpty(), 600);
 		Body head = ((Body[]) GameHost.get(zombies.get(0), "bodies"))[1];
 		assertEquals(1, head.getJointList().size);
@@ -85,16 +75,16 @@ public class InPlayTest {
 		host.frames(30);
 		assertTrue(Skills.isGas());
 		// The brake burns fuel too, and keeps the car by the start, away from cans and zombies.
-		pedal(95, true);
+		host.hold(95, 60, true);
 		host.frames(10);
 		float full = fuel();
 		host.frames(240);
 		assertEquals(full, fuel(), 0);
-		pedal(95, false);
+		host.hold(95, 60, false);
 		// After its 15 s the drain is back.
 		host.frames(700);
 		assertFalse(Skills.isGas());
-		pedal(95, true);
+		host.hold(95, 60, true);
 		host.frames(60);
 		assertTrue(fuel() < full);
 		// Its note shows only the first time.
@@ -106,10 +96,10 @@ public class InPlayTest {
 	public void missionMetInRunIsPassedAndCountedInHeader() {
 		play();
 		final int died = TeachingStage.DIED_ZOMBIES;
-		pedal(715, true);
+		host.hold(715, 60, true);
 		// "ĐÈ BẸP 5 XÁC SỐNG TRONG MỘT LẦN CHƠI"
 		host.until(() -> TeachingStage.DIED_ZOMBIES - died >= 5, 3000);
-		pedal(715, false);
+		host.hold(715, 60, false);
 		host.key(Input.Keys.BACK).tap(430, 155).untilScreen(MenuScreen.class, 600);
 		Object header = GameHost.get(((MenuScreen) host.currentScreen()).getCommon(), "achiveGot");
 		assertEquals("1 / 8", GameHost.get(header, "text"));

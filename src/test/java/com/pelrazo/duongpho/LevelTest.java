@@ -11,11 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pelrazo.duongpho.assets.PreferenceSettings;
 import com.pelrazo.duongpho.assets.Var;
-import com.pelrazo.duongpho.screen.MenuScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
@@ -29,15 +27,8 @@ public class LevelTest {
 		PreferenceSettings.prefs.putBoolean("teach", true);
 		PreferenceSettings.prefs.putInteger(Var.Stages.FOREST.toString(), 1234);
 		PreferenceSettings.prefs.flush();
-		host.start().untilScreen(MenuScreen.class, 3000);
-		tap((Actor) GameHost.get(GameHost.get(host.currentScreen(), "cover"), "play"));
-		host.until(() -> host.menuPage() == Var.MenuPage.LEVEL && Gdx.input.getInputProcessor() != null, 600);
+		host.start().toPage(Var.MenuPage.LEVEL);
 		level = GameHost.get(host.currentScreen(), "level");
-	}
-
-	void tap(Actor a) {
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		host.tap(v.x, v.y);
 	}
 
 	/** The back key; it may leave no input processor for the key-up. */
@@ -48,10 +39,10 @@ public class LevelTest {
 
 	/** Taps the GOBI card (bought for 10000 coins), then OK on the dialog it opens. */
 	Actor buyGobi() {
-		tap(((Actor[]) GameHost.get(level, "stageImage"))[1]);
+		host.tap(((Actor[]) GameHost.get(level, "stageImage"))[1]);
 		Actor dialog = (Actor) GameHost.get(level, "dialog");
 		assertTrue(dialog.getStage() != null);
-		tap((Actor) GameHost.get(dialog, "yes"));
+		host.tap((Actor) GameHost.get(dialog, "yes"));
 		return dialog;
 	}
 
@@ -79,8 +70,7 @@ public class LevelTest {
 	@Test
 	public void boughtStageLeadsToTheCarPageWithTheEventPrice() {
 		toLevelPage(1000);
-		tap(((Actor[]) GameHost.get(level, "stageImage"))[0]);
-		host.until(() -> host.menuPage() == Var.MenuPage.CAR, 600);
+		host.tap(((Actor[]) GameHost.get(level, "stageImage"))[0]).untilPage(Var.MenuPage.CAR);
 		assertEquals(Var.Stages.FOREST, GameHost.get(host.currentScreen(), "currentStage"));
 		// The first run is inside the limited-time event: the truck sells at its special price.
 		Object truck = ((Object[]) GameHost.get(GameHost.get(host.currentScreen(), "selectCar"), "cars"))[1];
@@ -93,6 +83,6 @@ public class LevelTest {
 		Object best = ((Actor[]) GameHost.get(level, "bestLabel"))[0];
 		assertEquals("KỶ LỤC: 1234m", GameHost.get(best, "text"));
 		back();
-		host.until(() -> host.menuPage() == Var.MenuPage.COVER && Gdx.input.getInputProcessor() != null, 600);
+		host.untilPage(Var.MenuPage.COVER);
 	}
 }

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.junerking.dragon.sound.AudioController;
@@ -32,34 +31,21 @@ public class PauseTeachTest {
 	GameHost host;
 
 	void tap(Object owner, String field) {
-		tap((Actor) GameHost.get(owner, field));
-	}
-
-	/** A tap on the middle of an actor on the stage taking input. */
-	void tap(Actor a) {
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		host.tap(v.x, v.y);
-	}
-
-	/** A finger held on (x, y) of the 800x480 layout, or lifted. */
-	void hold(float x, float y, boolean down) {
-		int sy = GameHost.HEIGHT - 1 - (int) y;
-		if (down) Gdx.input.getInputProcessor().touchDown((int) x, sy, 1, 0);
-		else Gdx.input.getInputProcessor().touchUp((int) x, sy, 1, 0);
+		host.tap((Actor) GameHost.get(owner, field));
 	}
 
 	GameScreen driveForest() {
 		host = GameHost.boot().untilScreen(MenuScreen.class, 600);
 		MenuScreen menu = (MenuScreen) host.currentScreen();
 		menu.setCover2Level();
-		host.until(() -> host.menuPage() == Var.MenuPage.LEVEL && Gdx.input.getInputProcessor() != null, 600);
+		host.untilPage(Var.MenuPage.LEVEL);
 		menu.setLevel2SelectCar();
-		host.until(() -> host.menuPage() == Var.MenuPage.CAR && Gdx.input.getInputProcessor() != null, 600);
+		host.untilPage(Var.MenuPage.CAR);
 		menu.startPlay();
 		host.untilScreen(GameScreen.class, 600).frames(30);
-		hold(715, 60, true);
+		host.hold(715, 60, true);
 		host.frames(120);
-		hold(715, 60, false);
+		host.hold(715, 60, false);
 		return (GameScreen) host.currentScreen();
 	}
 
@@ -96,7 +82,7 @@ public class PauseTeachTest {
 		assertFalse(GameScreen.paused);
 		assertNull(pause.getParent());
 		assertSame(car, screen.getCar());
-		hold(715, 60, true);
+		host.hold(715, 60, true);
 		host.frames(60);
 		assertTrue(Var.leftPosition > at + 100);
 	}
@@ -125,27 +111,25 @@ public class PauseTeachTest {
 
 	@Test
 	public void tutorialRunsToItsEndAndIsStored() {
-		host = GameHost.boot().untilScreen(MenuScreen.class, 600);
+		host = GameHost.boot().toPage(Var.MenuPage.LEVEL);
 		MenuScreen menu = (MenuScreen) host.currentScreen();
-		tap(GameHost.get(menu, "cover"), "play");
-		host.until(() -> host.menuPage() == Var.MenuPage.LEVEL && Gdx.input.getInputProcessor() != null, 600);
 		Object level = GameHost.get(menu, "level");
-		tap(((Actor[]) GameHost.get(level, "stageImage"))[0]);
+		host.tap(((Actor[]) GameHost.get(level, "stageImage"))[0]);
 		host.untilScreen(GameScreen.class, 600).frames(5);
 		assertEquals(Var.Stages.TEACH, Var.currentStage);
 		TeachingStage teach = (TeachingStage) Gdx.input.getInputProcessor();
 		CarsObject car = ((GameScreen) host.currentScreen()).getCar();
 
 		// Gas (held below the pointing finger) until the brake step stops the car past 1000 px.
-		hold(715, 30, true);
+		host.hold(715, 30, true);
 		host.until(() -> Var.leftPosition >= 1000, 1200).frames(10);
 		assertTrue(GameScreen.paused);
 		assertSame(teach.getRoot(), ((Actor) GameHost.get(teach, "brake")).getParent());
 		float speed = car.getSpeedX();
-		hold(715, 30, false);
-		hold(80, 30, true);
+		host.hold(715, 30, false);
+		host.hold(80, 30, true);
 		host.frames(20);
-		hold(80, 30, false);
+		host.hold(80, 30, false);
 		assertFalse(GameScreen.paused);
 		assertTrue(car.getSpeedX() < speed);
 
@@ -154,21 +138,21 @@ public class PauseTeachTest {
 		Body body = (Body) GameHost.get(car, "body");
 		boolean gas = false;
 		for (int i = 0; i < 3000 && !(Boolean) GameHost.get(teach, "finishTeach"); i++) {
-			if (gas != body.getAngle() < 0.4f) hold(715, 30, gas = !gas);
+			if (gas != body.getAngle() < 0.4f) host.hold(715, 30, gas = !gas);
 			host.frames(1);
 		}
 		assertTrue((Boolean) GameHost.get(teach, "finishTeach"));
 		assertTrue(TeachingStage.DIED_ZOMBIES > 0);
 		assertTrue((Boolean) GameHost.get(teach, "collectTank"));
-		if (gas) hold(715, 30, false);
+		if (gas) host.hold(715, 30, false);
 		host.frames(60).tap(400, 240).untilScreen(MenuScreen.class, 600);
 		assertTrue(PreferenceSettings.isTeachFinished());
 		assertEquals(Var.MenuPage.LEVEL, host.menuPage());
 
 		// The card now leads to the garage, where the guide greets the player.
 		host.frames(5);
-		tap(((Actor[]) GameHost.get(level, "stageImage"))[0]);
-		host.until(() -> host.menuPage() == Var.MenuPage.CAR, 600);
+		host.tap(((Actor[]) GameHost.get(level, "stageImage"))[0]);
+		host.untilPage(Var.MenuPage.CAR);
 		assertNotNull(((Actor) GameHost.get(GameHost.get(menu, "selectCar"), "helpMan")).getStage());
 	}
 }

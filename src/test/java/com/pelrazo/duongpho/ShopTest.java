@@ -2,6 +2,7 @@ package com.pelrazo.duongpho;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -9,13 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pelrazo.duongpho.assets.PreferenceSettings;
 import com.pelrazo.duongpho.assets.Var;
-import com.pelrazo.duongpho.screen.MenuScreen;
 import com.pelrazo.duongpho.view.Billing;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,31 +22,19 @@ public class ShopTest {
 	Object menu, shop;
 
 	void tap(Object o) {
-		Actor a = (Actor) o;
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		host.tap(v.x, v.y);
-	}
-
-	/** Waits until the named page shows and the page switch is over. */
-	void idle(final String page) {
-		host.until(() -> ((Actor) GameHost.get(menu, page)).getStage() != null
-				&& ((Actor) GameHost.get(menu, "menuChange")).getStage() == null
-				&& Gdx.input.getInputProcessor() != null, 600);
+		host.tap((Actor) o);
 	}
 
 	/** A player past the tutorial goes cover, level page, FOREST, garage, then the garage's shop button. */
 	void toShop() {
 		host = new GameHost();
 		PreferenceSettings.prefs.putBoolean("teach", true).flush();
-		host.start().untilScreen(MenuScreen.class, 600);
+		host.start().toPage(Var.MenuPage.CAR);
 		menu = host.currentScreen();
-		tap(GameHost.get(GameHost.get(menu, "cover"), "play"));
-		idle("level");
-		tap(((Actor[]) GameHost.get(GameHost.get(menu, "level"), "stageImage"))[0]);
-		idle("selectCar");
 		tap(GameHost.get(GameHost.get(menu, "selectCar"), "shop"));
-		idle("shop");
+		host.untilPage(Var.MenuPage.CAR);
 		shop = GameHost.get(menu, "shop");
+		assertNotNull(((Actor) shop).getStage());
 	}
 
 	Actor pack(int i) {
@@ -66,9 +52,8 @@ public class ShopTest {
 		tap(pack(1));
 		assertEquals(1000, PreferenceSettings.getCoinsAll());
 		assertFalse(PreferenceSettings.isAdsFree());
-		host.key(Input.Keys.BACK);
-		idle("selectCar");
-		assertEquals(Var.MenuPage.CAR, host.menuPage());
+		host.key(Input.Keys.BACK).untilPage(Var.MenuPage.CAR);
+		assertNotNull(((Actor) GameHost.get(menu, "selectCar")).getStage());
 	}
 
 	@Test
@@ -83,7 +68,7 @@ public class ShopTest {
 		assertTrue(PreferenceSettings.isAdsFree());
 		assertEquals("26000", GameHost.get(GameHost.get(GameHost.get(menu, "common"), "coinNum"), "text"));
 		tap(GameHost.get(shop, "back"));
-		idle("selectCar");
-		assertEquals(Var.MenuPage.CAR, host.menuPage());
+		host.untilPage(Var.MenuPage.CAR);
+		assertNotNull(((Actor) GameHost.get(menu, "selectCar")).getStage());
 	}
 }

@@ -39,6 +39,7 @@ public class BackGround extends Stage {
 	 */
 	public void setStageOfMap() {
 		this.clear();
+		star1 = star2 = stone = null;
 		Sprite sp = null;
 		switch (Var.currentStage) {
 		case FOREST:
@@ -87,8 +88,7 @@ public class BackGround extends Stage {
 					.get("gfx/alpha.atlas", TextureAtlas.class)
 					.createSprite("sky-5");
 			sun = null;
-			// star1, star2 and stone are only assigned for ALIEN_PLANET and never reset, so after
-			// one alien map they are re-added on later maps too.
+			// star1, star2 and stone are only assigned for ALIEN_PLANET.
 			star1 = new Image(HillClimbGame.getGame().getAssetManager()
 					.get("gfx/space.atlas", TextureAtlas.class)
 					.findRegion("star-1-5"));

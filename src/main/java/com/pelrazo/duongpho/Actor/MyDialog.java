@@ -1,8 +1,6 @@
 package com.pelrazo.duongpho.Actor;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -43,8 +41,8 @@ public class MyDialog extends Group {
 		setSize(800, 480);
 		back = new Image(atlas.findRegion("dialog"));
 		this.text = new MyLabel();
-		yes = initButton("yes");
-		no = initButton("no");
+		yes = MyDrawable.initButton(atlas, "key_3_off", "key_3_on", "yes");
+		no = MyDrawable.initButton(atlas, "key_3_off", "key_3_on", "no");
 		addActor(back);
 		addActor(this.text);
 		addActor(yes);
@@ -97,24 +95,5 @@ public class MyDialog extends Group {
 
 	public void setCoinCost(int cost) {
 		coinCost = cost;
-	}
-
-	private Button initButton(String icon) {
-		TextureRegion frameUpRegion = atlas.findRegion("key_3_off");
-		TextureRegion frameDownRegion = atlas.findRegion("key_3_on");
-		TextureRegion iconRegion = atlas.findRegion(icon);
-		MyDrawable up = new MyDrawable(frameUpRegion, iconRegion);
-		up.setOffSet(new Vector2(0, 0),
-				new Vector2((frameUpRegion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
-						(frameUpRegion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
-		MyDrawable down = new MyDrawable(frameDownRegion, iconRegion);
-		down.setOffSet(new Vector2((frameUpRegion.getRegionWidth() - frameDownRegion.getRegionWidth()) / 2,
-						(frameUpRegion.getRegionHeight() - frameDownRegion.getRegionHeight()) / 2),
-				new Vector2((frameDownRegion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
-						(frameDownRegion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
-		down.setBigger();
-		Button button = new Button(up, down);
-		button.setSize(up.getMaxWidth(), up.getMaxHeight());
-		return button;
 	}
 }

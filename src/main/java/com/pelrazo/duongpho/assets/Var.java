@@ -9,7 +9,7 @@ public class Var {
 	public static boolean teachFinished = false;
 	public static Cars currentCar = Cars.JEEP;
 	public static Stages currentStage = Stages.FOREST;
-	/** The car's distance from the start, in pixels. */
+	/** The car's x on the road, in game-stage pixels (100 a metre). */
 	public static float leftPosition = 0;
 
 	public static float RadisToDegree(float radians){

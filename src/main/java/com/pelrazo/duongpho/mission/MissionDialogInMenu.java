@@ -1,8 +1,6 @@
 package com.pelrazo.duongpho.mission;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -35,7 +33,7 @@ public class MissionDialogInMenu extends Group {
 		frame = new Image(atlas.findRegion("missionbox"));
 		title = new MyLabel();
 		title.setText("THÀNH TÍCH");
-		back = initButton("key_3_off", "key_3_on", "back");
+		back = MyDrawable.initButton(atlas, "key_3_off", "key_3_on", "back");
 
 		Table list = new Table();
 		stars = new Image[MissionData.missionText.length];
@@ -79,24 +77,5 @@ public class MissionDialogInMenu extends Group {
 			stars[i].setColor(1, 1, 1, 1);
 		}
 		scroll.setScrollY(0);
-	}
-
-	private Button initButton(String frameUp, String frameDown, String icon) {
-		TextureRegion frameUpRegion = atlas.findRegion(frameUp);
-		TextureRegion frameDownRegion = atlas.findRegion(frameDown);
-		TextureRegion iconRegion = atlas.findRegion(icon);
-		MyDrawable up = new MyDrawable(frameUpRegion, iconRegion);
-		up.setOffSet(new Vector2(0, 0),
-				new Vector2((frameUpRegion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
-						(frameUpRegion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
-		MyDrawable down = new MyDrawable(frameDownRegion, iconRegion);
-		down.setOffSet(new Vector2((frameUpRegion.getRegionWidth() - frameDownRegion.getRegionWidth()) / 2,
-						(frameUpRegion.getRegionHeight() - frameDownRegion.getRegionHeight()) / 2),
-				new Vector2((frameDownRegion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
-						(frameDownRegion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
-		down.setBigger();
-		Button button = new Button(up, down);
-		button.setSize(up.getMaxWidth(), up.getMaxHeight());
-		return button;
 	}
 }

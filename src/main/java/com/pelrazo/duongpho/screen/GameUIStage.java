@@ -4,7 +4,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -68,7 +67,7 @@ public class GameUIStage extends Stage {
 		coinImage = new Image(atlas.findRegion("money"));
 		coinImage.setPosition(350, 420);
 		coinImage.setOrigin(coinImage.getWidth() / 2, coinImage.getHeight() / 2);
-		pauseButton = button("key_0_off", "pause");
+		pauseButton = MyDrawable.initButton(atlas, "key_0_off", "key_0_off", "pause");
 		pauseButton.setPosition(800 - pauseButton.getWidth() - 10, 480 - pauseButton.getHeight() - 10);
 		pauseButton.addListener(new ChangeListener() {
 			@Override
@@ -195,7 +194,7 @@ public class GameUIStage extends Stage {
 		MyLabel text = new MyLabel();
 		text.setText(meters + "m   +" + runCoins);
 		text.setPosition(400 - text.getWidth() / 2, 330);
-		Button restart = button("key_3_off", "restart");
+		Button restart = MyDrawable.initButton(atlas, "key_3_off", "key_3_off", "restart");
 		restart.setPosition(230, 180);
 		restart.addListener(new ChangeListener() {
 			@Override
@@ -204,7 +203,7 @@ public class GameUIStage extends Stage {
 				screen.restart();
 			}
 		});
-		Button menu = button("key_3_off", "menu");
+		Button menu = MyDrawable.initButton(atlas, "key_3_off", "key_3_off", "menu");
 		menu.setPosition(410, 180);
 		menu.addListener(new ChangeListener() {
 			@Override
@@ -221,21 +220,5 @@ public class GameUIStage extends Stage {
 		result.addActor(restart);
 		result.addActor(menu);
 		addActor(result);
-	}
-
-	/** A frame with its word icon centred; pressed, it draws bigger. */
-	private Button button(String frameName, String iconName) {
-		TextureRegion frame = atlas.findRegion(frameName);
-		TextureRegion icon = atlas.findRegion(iconName);
-		Vector2 iconOffSet = new Vector2((frame.getRegionWidth() - icon.getRegionWidth()) / 2,
-				(frame.getRegionHeight() - icon.getRegionHeight()) / 2);
-		MyDrawable up = new MyDrawable(frame, icon);
-		up.setOffSet(new Vector2(0, 0), iconOffSet);
-		MyDrawable down = new MyDrawable(frame, icon);
-		down.setOffSet(new Vector2(0, 0), iconOffSet);
-		down.setBigger();
-		Button button = new Button(up, down);
-		button.setSize(up.getMaxWidth(), up.getMaxHeight());
-		return button;
 	}
 }

@@ -1,8 +1,6 @@
 package com.pelrazo.duongpho.screen;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -50,7 +48,7 @@ public class Level extends Group implements MyDialog.DialogCallBack {
 		dialog = new MyDialog(menu, this, "");
 		dialog.setPosition(0, 0);
 
-		back = initButton("key_3_off", "key_3_on", "back");
+		back = MyDrawable.initButton(atlas, "key_3_off", "key_3_on", "back");
 		back.setPosition(15, 480 - back.getHeight() - 20);
 		back.addListener(new ChangeListener() {
 			@Override
@@ -139,28 +137,5 @@ public class Level extends Group implements MyDialog.DialogCallBack {
 
 	public void setTeachFinished() {
 		teachFinished = true;
-	}
-
-	/**
-	 * Frame with the icon centred on it; the pressed frame is centred on the released one and
-	 * drawn bigger.
-	 */
-	private Button initButton(String frameUp, String frameDown, String icon) {
-		TextureRegion frameUpRegion = atlas.findRegion(frameUp);
-		TextureRegion frameDownRegion = atlas.findRegion(frameDown);
-		TextureRegion iconRegion = atlas.findRegion(icon);
-		MyDrawable up = new MyDrawable(frameUpRegion, iconRegion);
-		up.setOffSet(new Vector2(0, 0),
-				new Vector2((frameUpRegion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
-						(frameUpRegion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
-		MyDrawable down = new MyDrawable(frameDownRegion, iconRegion);
-		down.setOffSet(new Vector2((frameUpRegion.getRegionWidth() - frameDownRegion.getRegionWidth()) / 2,
-						(frameUpRegion.getRegionHeight() - frameDownRegion.getRegionHeight()) / 2),
-				new Vector2((frameDownRegion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
-						(frameDownRegion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
-		down.setBigger();
-		Button button = new Button(up, down);
-		button.setSize(up.getMaxWidth(), up.getMaxHeight());
-		return button;
 	}
 }

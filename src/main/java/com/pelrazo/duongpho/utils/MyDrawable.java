@@ -1,8 +1,10 @@
 package com.pelrazo.duongpho.utils;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
@@ -37,6 +39,29 @@ public class MyDrawable implements Drawable {
 
 	public void setBigger() {
 		scale = 1.1f;
+	}
+
+	/**
+	 * A button of the atlas' frame regions with the icon centred on each; the pressed frame is
+	 * centred on the released one and drawn bigger.
+	 */
+	public static Button initButton(TextureAtlas atlas, String frameUp, String frameDown, String icon) {
+		TextureRegion frameUpRegion = atlas.findRegion(frameUp);
+		TextureRegion frameDownRegion = atlas.findRegion(frameDown);
+		TextureRegion iconRegion = atlas.findRegion(icon);
+		MyDrawable up = new MyDrawable(frameUpRegion, iconRegion);
+		up.setOffSet(new Vector2(0, 0),
+				new Vector2((frameUpRegion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
+						(frameUpRegion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
+		MyDrawable down = new MyDrawable(frameDownRegion, iconRegion);
+		down.setOffSet(new Vector2((frameUpRegion.getRegionWidth() - frameDownRegion.getRegionWidth()) / 2,
+						(frameUpRegion.getRegionHeight() - frameDownRegion.getRegionHeight()) / 2),
+				new Vector2((frameDownRegion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
+						(frameDownRegion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
+		down.setBigger();
+		Button button = new Button(up, down);
+		button.setSize(up.getMaxWidth(), up.getMaxHeight());
+		return button;
 	}
 
 	public float getMaxWidth() {
