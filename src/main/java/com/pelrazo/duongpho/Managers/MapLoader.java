@@ -1,5 +1,9 @@
 package com.pelrazo.duongpho.Managers;
 
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
@@ -8,6 +12,20 @@ import com.badlogic.gdx.utils.Array;
  * (400, 246.5) is world (0, 0). Lines starting with # are comments.
  */
 public class MapLoader {
+
+	/** The part the three map file loaders share: one file, no dependencies. */
+	static abstract class FileLoader<T> extends SynchronousAssetLoader<T, AssetLoaderParameters<T>> {
+		FileLoader(FileHandleResolver resolver) {
+			super(resolver);
+		}
+
+		@SuppressWarnings("rawtypes")
+		@Override
+		public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file,
+				AssetLoaderParameters<T> parameter) {
+			return null;
+		}
+	}
 
 	static Array<String[]> readLines(FileHandle file) {
 		Array<String[]> lines = new Array<String[]>();

@@ -1,17 +1,14 @@
 package com.pelrazo.duongpho.Managers;
 
-import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
-import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.Array;
 
 /**
  * Loads a map's RoadData file (MapLoader.RoadData).
  */
-public class RoadDataLoader extends SynchronousAssetLoader<MapLoader.RoadData, AssetLoaderParameters<MapLoader.RoadData>> {
+public class RoadDataLoader extends MapLoader.FileLoader<MapLoader.RoadData> {
 
 	public RoadDataLoader(FileHandleResolver resolver) {
 		super(resolver);
@@ -21,12 +18,5 @@ public class RoadDataLoader extends SynchronousAssetLoader<MapLoader.RoadData, A
 	public MapLoader.RoadData load(AssetManager assetManager, String fileName, FileHandle file,
 			AssetLoaderParameters<MapLoader.RoadData> parameter) {
 		return new MapLoader.RoadData(file);
-	}
-
-	@SuppressWarnings("rawtypes")
-	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file,
-			AssetLoaderParameters<MapLoader.RoadData> parameter) {
-		return null;
 	}
 }

@@ -1,17 +1,14 @@
 package com.pelrazo.duongpho.Managers;
 
-import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
-import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.Array;
 
 /**
  * Loads a map's RoadSurface file (MapLoader.RoadSurface).
  */
-public class RoadSurfaceLoader extends SynchronousAssetLoader<MapLoader.RoadSurface, AssetLoaderParameters<MapLoader.RoadSurface>> {
+public class RoadSurfaceLoader extends MapLoader.FileLoader<MapLoader.RoadSurface> {
 
 	public RoadSurfaceLoader(FileHandleResolver resolver) {
 		super(resolver);
@@ -21,12 +18,5 @@ public class RoadSurfaceLoader extends SynchronousAssetLoader<MapLoader.RoadSurf
 	public MapLoader.RoadSurface load(AssetManager assetManager, String fileName, FileHandle file,
 			AssetLoaderParameters<MapLoader.RoadSurface> parameter) {
 		return new MapLoader.RoadSurface(file);
-	}
-
-	@SuppressWarnings("rawtypes")
-	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file,
-			AssetLoaderParameters<MapLoader.RoadSurface> parameter) {
-		return null;
 	}
 }
