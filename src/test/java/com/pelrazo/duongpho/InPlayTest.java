@@ -11,10 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pelrazo.duongpho.Actor.BloodOnUI;
 import com.pelrazo.duongpho.Actor.Skill.SkillType;
 import com.pelrazo.duongpho.Actor.SkillItemPool;
@@ -23,6 +26,7 @@ import com.pelrazo.duongpho.assets.PreferenceSettings;
 import com.pelrazo.duongpho.screen.GameScreen;
 import com.pelrazo.duongpho.screen.GameUIStage;
 import com.pelrazo.duongpho.screen.MenuScreen;
+import com.pelrazo.duongpho.screen.Skill;
 import com.pelrazo.duongpho.screen.TeachingStage;
 
 /** Issue 8: zombies, coins, power-ups and missions in a FOREST run started from the menu. */
@@ -90,6 +94,17 @@ public class InPlayTest {
 		// Its note shows only the first time.
 		ui.addActor(SkillItemPool.allocSkillItem(SkillType.Oil, new Vector2(400, 240)));
 		assertFalse(ui.getSkillNote().hasChildren());
+	}
+
+	@Test
+	public void screenSkillTakesItsIconFromGameAtlas() throws Exception {
+		play();
+		// Its SkillType is package-private: GOLD is the first constant.
+		Class<?> type = Class.forName("com.pelrazo.duongpho.screen.Skill$SkillType");
+		Object skill = Skill.class.getConstructor(type).newInstance(type.getEnumConstants()[0]);
+		TextureAtlas atlas = host.game().getAssetManager().get("gfx/gameUI.atlas", TextureAtlas.class);
+		Image icon = (Image) GameHost.get(skill, "skillImage");
+		assertEquals(atlas.findRegion("gold"), ((TextureRegionDrawable) icon.getDrawable()).getRegion());
 	}
 
 	@Test

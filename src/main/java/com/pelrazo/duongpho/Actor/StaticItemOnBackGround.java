@@ -23,8 +23,7 @@ public class StaticItemOnBackGround extends Image{
 		case Something:
 			break;
 		default:
-			// The exception object is created but not thrown, so other types pass silently.
-			new GdxRuntimeException("new StaticItem error!");
+			throw new GdxRuntimeException("new StaticItem error!");
 		}
 		
 	}

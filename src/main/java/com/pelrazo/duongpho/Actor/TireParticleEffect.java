@@ -25,6 +25,7 @@ public class TireParticleEffect extends Actor {
     Array<ParticleEffectPool.PooledEffect> effect_list;
     Vector2 position;
     Vector2 normal;
+    RangedData angle;
 
 
 
@@ -61,6 +62,7 @@ public class TireParticleEffect extends Actor {
         String effectFileName=effectF1+effectF2+".p";
 
         effect.load(Gdx.files.internal(effectFileName),atlas);
+        angle=new RangedData(effect.getEmitters().get(0).getAngle());
 
         // The pool starts with one effect and keeps at most four freed ones. Callers cap live
         // effects below three.
@@ -85,16 +87,17 @@ public class TireParticleEffect extends Actor {
 
             ParticleEmitter emitter=effect.getEmitters().get(0);
 
-            // Rotates the emitter's configured angle range to the contact normal. A straight-up
-            // normal (90 degrees) gives an offset of 0.
+            // Rotates the smoke file's angle range, kept by reset, to the contact normal, so a
+            // reused effect does not add up turns. A straight-up normal (90 degrees) gives an
+            // offset of 0.
             float angleTmp=normal.angle()-90;
-            float highMax=emitter.getAngle().getHighMax()+angleTmp;
-            float highMin=emitter.getAngle().getHighMin()+angleTmp;
-            float lowMax=emitter.getAngle().getLowMax()+angleTmp;
-            float lowMin=emitter.getAngle().getLowMin()+angleTmp;
+            float highMax=angle.highMax+angleTmp;
+            float highMin=angle.highMin+angleTmp;
+            float lowMax=angle.lowMax+angleTmp;
+            float lowMin=angle.lowMin+angleTmp;
 
-            emitter.getEmission().setHigh(highMin,highMax);
-            emitter.getEmission().setLow(lowMin, lowMax);
+            emitter.getAngle().setHigh(highMin,highMax);
+            emitter.getAngle().setLow(lowMin, lowMax);
 
             effect_list.add(effect);
 

@@ -3,6 +3,7 @@ package com.pelrazo.duongpho.screen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.pelrazo.duongpho.HillClimbGame;
 
 public class Skill extends Group {
 
@@ -30,25 +31,25 @@ public class Skill extends Group {
 		String imgName="";
 		switch (type) {
 		case GOLD:
-			imgName="";
+			imgName="gold";
 			break;
 		case BOOM:
-			imgName="";
+			imgName="boom";
 			break;
 		case GAS:
-			imgName="";
+			imgName="gas";
 			break;
 		case POWER:
-			imgName="";
+			imgName="power";
 			break;
 		case SPEED:
-			imgName="";
+			imgName="speed";
 			break;
 		default:
 			break;
 		}
-		// The atlas field is never assigned before this line, and every region name is the empty
-		// string.
+		// The icons are in the in-game atlas; the two halves have no region yet.
+		atlas=HillClimbGame.getGame().getAssetManager().get("gfx/gameUI.atlas",TextureAtlas.class);
 		skillImage=new Image(atlas.findRegion(imgName));
 		upHalf=new Image(atlas.findRegion(""));
 		downHalf=new Image(atlas.findRegion(""));
