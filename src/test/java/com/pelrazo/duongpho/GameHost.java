@@ -15,6 +15,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelrazo.duongpho.assets.PreferenceSettings;
 import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.host.HostGL;
@@ -54,6 +55,9 @@ public class GameHost {
 		Var.currentStage = Var.Stages.FOREST;
 		Var.leftPosition = 0;
 		HillClimbGame.isShowingFeatureView = false;
+		// A pedal is down while a finger is on it: libGDX keeps a button pressed 0.1 s of real time
+		// after the finger lifts, and frames here run faster than real time.
+		ClickListener.visualPressedDuration = 0;
 	}
 
 	/** Boots MainActivity and draws the first frame. */

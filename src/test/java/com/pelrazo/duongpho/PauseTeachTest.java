@@ -134,11 +134,12 @@ public class PauseTeachTest {
 		assertTrue(car.getSpeedX() < speed);
 
 		// On through the zombies and the fuel can to the last message.
-		// A player's thumb leaves the gas while the nose is up, so the jeep does not flip over.
+		// A player's thumb leaves the gas while the nose is up, so the jeep does not flip over,
+		// and presses it when a hint stops the run.
 		Body body = (Body) GameHost.get(car, "body");
 		boolean gas = false;
 		for (int i = 0; i < 3000 && !(Boolean) GameHost.get(teach, "finishTeach"); i++) {
-			if (gas != body.getAngle() < 0.4f) host.hold(715, 30, gas = !gas);
+			if (gas != (body.getAngle() < 0.4f || GameScreen.paused)) host.hold(715, 30, gas = !gas);
 			host.frames(1);
 		}
 		assertTrue((Boolean) GameHost.get(teach, "finishTeach"));
