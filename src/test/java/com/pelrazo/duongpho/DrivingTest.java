@@ -59,7 +59,7 @@ public class DrivingTest {
 		host.hold(95, 60, true);
 		final GameScreen screen = host.game().getGameScreen();
 		host.until(() -> (Boolean) GameHost.get(screen, "gameOver"), 3000);
-		int meters = MissionData.getRunSingleGame();
+		int meters = MissionData.getRunMeters();
 		assertTrue(meters > 5);
 		assertEquals(meters, PreferenceSettings.getBestMeter(Var.Stages.FOREST));
 		assertTrue(GameScreen.paused);

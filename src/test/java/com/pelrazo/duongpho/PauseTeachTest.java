@@ -64,7 +64,7 @@ public class PauseTeachTest {
 		Pause pause = pause(screen);
 		assertNotNull(pause);
 		assertTrue(GameScreen.paused);
-		int meters = MissionData.getRunSingleGame();
+		int meters = MissionData.getRunMeters();
 		assertTrue(meters > 3);
 		assertEquals(meters, PreferenceSettings.getBestMeter(Var.Stages.FOREST));
 		float at = Var.leftPosition;
@@ -99,7 +99,7 @@ public class PauseTeachTest {
 		assertFalse(GameScreen.paused);
 		assertNull(pause.getParent());
 		assertEquals(start, Var.leftPosition, 5f);
-		assertEquals(0, MissionData.getRunSingleGame());
+		assertEquals(0, MissionData.getRunMeters());
 
 		host.key(Input.Keys.BACK);
 		tap(pause(screen), "menu");

@@ -246,7 +246,7 @@ public class CarFromJSON extends CarsObject {
 
 	/** The camera follows the car up and down while a tyre is on the road. */
 	@Override
-	public boolean needUpgradeCameraY() {
+	public boolean needUpdateCameraY() {
 		return wheelContacts > 0;
 	}
 

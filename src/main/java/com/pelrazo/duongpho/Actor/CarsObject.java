@@ -28,7 +28,7 @@ public abstract class CarsObject extends Actor {
 	/**
 	 * Tells the camera whether it must follow the car vertically.
 	 */
-	public abstract boolean needUpgradeCameraY();
+	public abstract boolean needUpdateCameraY();
 	public abstract float getSpeedX();
 
 	public abstract void updateFireState(boolean press);

@@ -27,7 +27,7 @@ public class SkillNote extends Group {
 	public void setText() {
 		// Only a level higher than any already announced shows the banner, so each level shows
 		// once.
-		int currLevel = MissionData.getCurrLevel(MissionData.getRunSingleGame());
+		int currLevel = MissionData.getCurrLevel(MissionData.getRunMeters());
 		if (currLevel > pass_level) {
 			pass_level = currLevel;
 			// Drops all children so the labels and background are re-added in drawing order.

@@ -111,7 +111,7 @@ public class Tank extends Actor {
 		if (!isBombed) {
 			// World to screen: 100 px per metre, offsets 400 and 240, centred on the image.
 			tank.setPosition(body.getPosition().x * 100 + 400 - tank.getWidth()/2, body.getPosition().y * 100 + 240 - tank.getHeight()/2);
-			tank.setRotation(Var.RadisToDegree(body.getAngle()));
+			tank.setRotation(Var.radiansToDegrees(body.getAngle()));
 		}
 	}
 	@Override

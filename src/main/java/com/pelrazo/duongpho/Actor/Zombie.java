@@ -147,7 +147,7 @@ public class Zombie extends Actor {
 			Vector2 p = bodies[i].getPosition();
 			float w = region.getRegionWidth(), h = region.getRegionHeight();
 			batch.draw(region, p.x * 100 + 400 - w / 2, p.y * 100 + 240 - h / 2, w / 2, h / 2, w, h, 1, 1,
-					Var.RadisToDegree(bodies[i].getAngle()));
+					Var.radiansToDegrees(bodies[i].getAngle()));
 		}
 	}
 }

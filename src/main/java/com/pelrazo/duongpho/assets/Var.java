@@ -12,7 +12,7 @@ public class Var {
 	/** The car's x on the road, in game-stage pixels (100 a metre). */
 	public static float leftPosition = 0;
 
-	public static float RadisToDegree(float radians){
+	public static float radiansToDegrees(float radians){
 		return radians * MathUtils.radiansToDegrees;
 	}
 

@@ -94,7 +94,7 @@ public class MissionData {
 	}
 
 	public static void checkCurrentMissionInGame() {
-		getRunSingleGame();
+		getRunMeters();
 		for (int i : currMission) {
 			if (getProgress(i) >= missionGoal[i]) {
 				passed[i] = true;
@@ -122,7 +122,7 @@ public class MissionData {
 	}
 
 	/** This run's farthest distance in metres (100 px a metre). */
-	public static int getRunSingleGame() {
+	public static int getRunMeters() {
 		single[TYPE_METER] = Math.max(single[TYPE_METER], (int) (Var.leftPosition / 100));
 		return single[TYPE_METER];
 	}

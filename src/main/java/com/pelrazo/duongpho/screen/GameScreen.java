@@ -139,7 +139,7 @@ public class GameScreen extends ScreenDelegate {
 			contactListener.afterStep();
 			Vector2 pos = car.getCarPosition();
 			camera.position.x = pos.x + 200;
-			if (car.needUpgradeCameraY()) {
+			if (car.needUpdateCameraY()) {
 				camera.position.y += (pos.y + 60 - camera.position.y) * 0.1f;
 			}
 			Var.leftPosition = pos.x;
@@ -163,7 +163,7 @@ public class GameScreen extends ScreenDelegate {
 			gameOver = true;
 			paused = true;
 			Gdx.input.setInputProcessor(gameUI);
-			int meters = MissionData.getRunSingleGame();
+			int meters = MissionData.getRunMeters();
 			PreferenceSettings.updateBestMeter(Var.currentStage, meters);
 			MissionData.checkCurrentMissionInGame();
 			MissionData.saveToFile();

@@ -152,7 +152,7 @@ public class GameUIStage extends Stage {
 		if (press && !Skills.isGas()) {
 			fuelBar.burn(delta / screen.car.fuelTime);
 		}
-		int meters = MissionData.getRunSingleGame();
+		int meters = MissionData.getRunMeters();
 		if (meters != lastMeters) {
 			lastMeters = meters;
 			distance.setText(meters + "m");

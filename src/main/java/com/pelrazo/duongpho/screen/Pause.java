@@ -200,8 +200,8 @@ public class Pause extends Group{
 		MissionData.saveToFile();
 		// The best distance is kept up to date on every pause, so it is saved even when the player
 		// leaves from this menu.
-		if(MissionData.getRunSingleGame() > PreferenceSettings.getBestMeter(Var.currentStage)){
-			PreferenceSettings.updateBestMeter(Var.currentStage, MissionData.getRunSingleGame());
+		if(MissionData.getRunMeters() > PreferenceSettings.getBestMeter(Var.currentStage)){
+			PreferenceSettings.updateBestMeter(Var.currentStage, MissionData.getRunMeters());
 		}
 		bestScore.setText(String.valueOf(PreferenceSettings.getBestMeter(Var.currentStage)));
 		bestScore.setPosition(700, 20);

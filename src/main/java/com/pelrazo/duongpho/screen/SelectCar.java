@@ -195,7 +195,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
                 levelUpTruck(UpdateDataToFile.getTruckData()[0], UpdateDataToFile.Order.First);;
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.truck.suspention, "GIẢM XÓC", UpdateDataToFile.getTruckData()[1]) {
+        bt[index++] = new UpgradeButton(menu, UpgradeData.truck.suspension, "GIẢM XÓC", UpdateDataToFile.getTruckData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
@@ -223,7 +223,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
                 levelUpMotor(UpdateDataToFile.getMotorData()[0], UpdateDataToFile.Order.First);;
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.motor.suspention, "GIẢM XÓC", UpdateDataToFile.getMotorData()[1]) {
+        bt[index++] = new UpgradeButton(menu, UpgradeData.motor.suspension, "GIẢM XÓC", UpdateDataToFile.getMotorData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
@@ -251,7 +251,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
                 levelUpRacecar(UpdateDataToFile.getRacecarData()[0], UpdateDataToFile.Order.First);;
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.raceCar.suspention, "GIẢM XÓC", UpdateDataToFile.getRacecarData()[1]) {
+        bt[index++] = new UpgradeButton(menu, UpgradeData.raceCar.suspension, "GIẢM XÓC", UpdateDataToFile.getRacecarData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
@@ -279,7 +279,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
                 levelUpHalley(UpdateDataToFile.getHalleyData()[0], UpdateDataToFile.Order.First);;
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.halley.suspention, "GIẢM XÓC", UpdateDataToFile.getHalleyData()[1]) {
+        bt[index++] = new UpgradeButton(menu, UpgradeData.halley.suspension, "GIẢM XÓC", UpdateDataToFile.getHalleyData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
@@ -307,7 +307,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
                 levelUpArmored(UpdateDataToFile.getArmoredData()[0], UpdateDataToFile.Order.First);;
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.armored.suspention, "GIẢM XÓC", UpdateDataToFile.getArmoredData()[1]) {
+        bt[index++] = new UpgradeButton(menu, UpgradeData.armored.suspension, "GIẢM XÓC", UpdateDataToFile.getArmoredData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
@@ -335,7 +335,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
                 levelUpMoon(UpdateDataToFile.getMoonData()[0], UpdateDataToFile.Order.First);;
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.moon.suspention, "GIẢM XÓC", UpdateDataToFile.getMoonData()[1]) {
+        bt[index++] = new UpgradeButton(menu, UpgradeData.moon.suspension, "GIẢM XÓC", UpdateDataToFile.getMoonData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();

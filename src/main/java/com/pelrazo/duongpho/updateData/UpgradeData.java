@@ -1,9 +1,9 @@
 package com.pelrazo.duongpho.updateData;
 
 /**
- * The four upgradable parts of each car, indexed like Var.Cars. The second part is spelled both
- * ways and the fourth goes by every name the cars use: fourWD (jeep, truck), midAir (motor,
- * halley), downforce (raceCar, moon) and fuel (armored).
+ * The four upgradable parts of each car, indexed like Var.Cars. The fourth goes by every name the
+ * cars use: fourWD (jeep, truck), midAir (motor, halley), downforce (raceCar, moon) and fuel
+ * (armored).
  */
 public class UpgradeData {
 	public static final UpgradeData jeep = new UpgradeData(500);
@@ -15,12 +15,12 @@ public class UpgradeData {
 	public static final UpgradeData moon = new UpgradeData(40000);
 	public static final UpgradeData[] cars = {jeep, truck, motor, raceCar, halley, armored, moon};
 
-	public Prop engine, suspension, suspention, tires, fourWD, midAir, downforce, fuel;
+	public Prop engine, suspension, tires, fourWD, midAir, downforce, fuel;
 
 	/** Prices double at each level from the car's base price; the fourth part costs twice as much. */
 	UpgradeData(int baseCost) {
 		engine = new Prop(costs(baseCost), values(0.15f));
-		suspension = suspention = new Prop(costs(baseCost), values(0.1f));
+		suspension = new Prop(costs(baseCost), values(0.1f));
 		tires = new Prop(costs(baseCost), values(0.1f));
 		fourWD = midAir = downforce = fuel = new Prop(costs(baseCost * 2), values(0.2f));
 	}
