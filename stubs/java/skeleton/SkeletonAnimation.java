@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 
 /**
- * Replacement for the skeleton library's SkeletonAnimation (the original is not available): plays
+ * Replacement for the skeleton library's SkeletonAnimation: plays
  * an armature's keyframed animation, moving each bone by the offsets interpolated between its frames.
  */
 public class SkeletonAnimation {

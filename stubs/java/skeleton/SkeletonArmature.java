@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Replacement for the skeleton library's SkeletonArmature (the original is not available): bones
+ * Replacement for the skeleton library's SkeletonArmature: bones
  * drawn with atlas regions at their pose plus the playing animation's offsets.
  */
 public class SkeletonArmature {

@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
 import skeleton.objects.Skeleton;
 
 /**
- * Replacement for the skeleton library's SkeletonFactory (the original is not available): reads
+ * Replacement for the skeleton library's SkeletonFactory: reads
  * skeleton XML (see res/layout/car.xml) from an Android XML resource or any XmlPullParser.
  */
 public class SkeletonFactory {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import skeleton.SkeletonArmature;
 
 /**
- * Replacement for the skeleton library's Skeleton (the original is not available): the parsed
+ * Replacement for the skeleton library's Skeleton: the parsed
  * skeleton data, one armature per name, from which playable copies are built.
  */
 public class Skeleton {

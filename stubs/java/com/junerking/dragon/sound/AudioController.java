@@ -6,7 +6,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.pelrazo.duongpho.HillClimbGame;
 
 /**
- * Replacement for the sound library's AudioController (the original is not available): plays the
+ * Replacement for the sound library's AudioController: plays the
  * sounds the game's AssetManager loaded and one music file through Gdx.audio, and keeps the mute
  * flags in the "audio" preferences.
  */

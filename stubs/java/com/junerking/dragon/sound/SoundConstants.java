@@ -1,7 +1,7 @@
 package com.junerking.dragon.sound;
 
 /**
- * Replacement for the sound library's SoundConstants (the original is not available): the sound
+ * Replacement for the sound library's SoundConstants: the sound
  * files under assets/sound/, index = AudioController.playSound argument.
  */
 public class SoundConstants {

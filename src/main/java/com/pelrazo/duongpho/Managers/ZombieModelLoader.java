@@ -83,8 +83,8 @@ public class ZombieModelLoader {
 		@Override
 		public String toString(){
 			StringBuilder buffer = new StringBuilder();
-			for(Vector2 tmp : points){
-				buffer.append(tmp.toString() + " ");
+			for(Vector2 point : points){
+				buffer.append(point.toString() + " ");
 			}
 			return name +" "+num + " "+buffer;
 		}
@@ -110,15 +110,15 @@ public class ZombieModelLoader {
 	public Vector2[] getModelVectors(String id){
 		// Reads through the static instance, so this fails with a NullPointerException after
 		// releaseZombieModelLoader; an unknown id also throws, since get returns null.
-		ModelData tmp = instance.modelData.get(id);
-		Vector2 [] tmp2 = tmp.getPoints();
+		ModelData model = instance.modelData.get(id);
+		Vector2 [] points = model.getPoints();
 		// Returns fresh Vector2 copies so callers can move or scale points without changing the
 		// cached model.
-		Vector2 [] tmp3 = new Vector2[tmp2.length];
-		for(int i = 0; i < tmp2.length; i++){
-			tmp3[i] = new Vector2(tmp2[i]);
+		Vector2 [] copies = new Vector2[points.length];
+		for(int i = 0; i < points.length; i++){
+			copies[i] = new Vector2(points[i]);
 		}
-		return tmp3;
+		return copies;
 		
 	}
 	
@@ -129,11 +129,10 @@ public class ZombieModelLoader {
 	    try{
 		    reader = new BufferedReader(new InputStreamReader(file.read()));
 			while(true){
-				String line;
-				line = reader.readLine();
+				String line = reader.readLine();
 				if(line == null){
 					break;
-				}else if(!line.startsWith("#") && !line.equals("")){//#号开头是注释符
+				}else if(!line.startsWith("#") && !line.equals("")){// lines starting with # are comments
 					ModelData data = new ModelData();
 					data.setName(line.trim());
 					// A block cut short at end of file gives null here and throws; the catch then

@@ -46,7 +46,7 @@ public class Assets {
 		"road",
 		"space",
 		};
-	ArrayList<Texture> t_list;
+	ArrayList<Texture> menuTextures;
 	private AssetManager manager;
 
 	public AssetManager getManager() {
@@ -54,7 +54,7 @@ public class Assets {
 	}
 	
 	public Assets(){
-		t_list = new ArrayList<Texture>();
+		menuTextures = new ArrayList<Texture>();
 		Gdx.app.log(getClass().getName(), "new");
 		manager = new AssetManager();
 		manager.setLoader(MapLoader.RoadData.class, new RoadDataLoader(
@@ -76,7 +76,7 @@ public class Assets {
 		manager.load("gfx/alpha.atlas", TextureAtlas.class);
 	}
 	/***
-	 * 加载素材，优先使用上次回收的Texture 进行加载  
+	 * Queues the menu assets, reloading the textures kept by unloadMenu when there are any.
 	 */
 	public void loadMenu(){
 		Gdx.app.log(getClass().getName(), "loadMenu");
@@ -84,7 +84,7 @@ public class Assets {
 		unloadLevel();
 		// An empty list means menu.atlas has never been taken apart, so the atlas itself is
 		// queued; otherwise its textures are reloaded one by one.
-		if(t_list.size() == 0){
+		if(menuTextures.size() == 0){
 			if(!manager.isLoaded("gfx/menu.atlas")){
 				Gdx.app.log(getClass().getName(), "menu not load");
 				manager.load("gfx/menu.atlas", TextureAtlas.class);
@@ -104,7 +104,7 @@ public class Assets {
 				}
 			}
 		}else{
-			for (Texture texture : t_list) {
+			for (Texture texture : menuTextures) {
 				Gdx.app.log(getClass().getName(),"load t: "+getFileName(texture)+" "+texture.getTextureObjectHandle());
 				// Copies the old texture's data, filters, wrap and mipmap setting, and passes the
 				// texture object itself so the manager reloads into that same instance.
@@ -128,24 +128,24 @@ public class Assets {
 	}
 	
 	/**
-	 * 回收 menu.atlas 中的 texture进行重用
+	 * Keeps the textures of menu.atlas for reuse and unloads them.
 	 */
 	public void unloadMenu(){
 		Gdx.app.log(getClass().getName(), "unloadMenu");
-		// The first call keeps the atlas textures in t_list before unloading the atlas; later
+		// The first call keeps the atlas textures in menuTextures before unloading the atlas; later
 		// calls unload those textures under their "gfx/" names, as loadMenu loaded them.
-		if(t_list.size() == 0){
+		if(menuTextures.size() == 0){
 			if(manager.isLoaded("gfx/menu.atlas", TextureAtlas.class)){
 				Gdx.app.log(getClass().getName(), "menu ready unload");
 				TextureAtlas atlas = manager.get("gfx/menu.atlas", TextureAtlas.class);
 				for (Texture t : atlas.getTextures()) {
-					t_list.add(t);
+					menuTextures.add(t);
 					Gdx.app.log(getClass().getName(), "add texture to list: "+getFileName(t)+" "+t.getTextureObjectHandle());
 				}
 				manager.unload("gfx/menu.atlas");
 			}
 		}else{
-			for (Texture texture : t_list) {
+			for (Texture texture : menuTextures) {
 				if(manager.isLoaded("gfx/"+getFileName(texture))){
 					Gdx.app.log(getClass().getName(), "unload t: "+getFileName(texture)+" "+texture.getTextureObjectHandle());
 					manager.unload("gfx/"+getFileName(texture));
@@ -185,32 +185,32 @@ public class Assets {
 		return name;
 	}
 	
-	private void loadMapData(String mapName1, String mapName2){
-		Gdx.app.log(getClass().getName(), "loadMapData mapName: "+mapName1 +" "+mapName2);
-		String polylineName = "map/"+ mapName1 +"/"+ mapName2 + "_polyline.txt";
+	private void loadMapData(String folder, String dataName){
+		Gdx.app.log(getClass().getName(), "loadMapData mapName: "+folder +" "+dataName);
+		String polylineName = "map/"+ folder +"/"+ dataName + "_polyline.txt";
 		if(!manager.isLoaded(polylineName)){
 			manager.load(polylineName, MapLoader.RoadData.class);
 		}
-		String surfaceName = "map/" + mapName1 + "/" + mapName2 + "_hillclimb.txt";
+		String surfaceName = "map/" + folder + "/" + dataName + "_hillclimb.txt";
 		if(!manager.isLoaded(surfaceName)){
 			manager.load(surfaceName, MapLoader.RoadSurface.class);
 		}
-		String roadBackGroundName = "map/" + mapName1 + "/" + mapName2 + "_surface(wq).txt";
+		String roadBackGroundName = "map/" + folder + "/" + dataName + "_surface(wq).txt";
 		if(!manager.isLoaded(roadBackGroundName)){
 			manager.load(roadBackGroundName, MapLoader.RoadBackGround.class);
 		}
 	}
-	private void unloadMapData(String mapName1, String mapName2){
-		Gdx.app.log(getClass().getName(), "unloadMapData mapName: "+mapName1 +" "+mapName2);
-		String polylineName = "map/"+ mapName1 +"/"+ mapName2 + "_polyline.txt";
+	private void unloadMapData(String folder, String dataName){
+		Gdx.app.log(getClass().getName(), "unloadMapData mapName: "+folder +" "+dataName);
+		String polylineName = "map/"+ folder +"/"+ dataName + "_polyline.txt";
 		if(manager.isLoaded(polylineName)){
 			manager.unload(polylineName);
 		}
-		String surfaceName = "map/" + mapName1 + "/" + mapName2 + "_hillclimb.txt";
+		String surfaceName = "map/" + folder + "/" + dataName + "_hillclimb.txt";
 		if(manager.isLoaded(surfaceName)){
 			manager.unload(surfaceName);
 		}
-		String roadBackGroundName = "map/" + mapName1 + "/" + mapName2 + "_surface(wq).txt";
+		String roadBackGroundName = "map/" + folder + "/" + dataName + "_surface(wq).txt";
 		if(manager.isLoaded(roadBackGroundName)){
 			manager.unload(roadBackGroundName);
 		}
@@ -219,9 +219,9 @@ public class Assets {
 	private void loadMap(Var.Stages level){
 		Gdx.app.log(getClass().getName(), "loadMap: "+level);
 		String mapName = getMapNameByLevel(level);
-		String picName = "gfx/" + mapName + ".atlas";
-		if(!manager.isLoaded(picName)){
-			manager.load(picName, TextureAtlas.class);
+		String atlasName = "gfx/" + mapName + ".atlas";
+		if(!manager.isLoaded(atlasName)){
+			manager.load(atlasName, TextureAtlas.class);
 		}
 		
 		// The tutorial uses its own map data under map/teach while its atlas is the forest one.
@@ -242,9 +242,9 @@ public class Assets {
 		// Unloads every known map atlas and data set, whichever level was loaded, so the caller
 		// needs no record of the current level.
 		for (String levelName : levelMapNames) {
-			String assteName = "gfx/" + levelName + ".atlas";
-			if(manager.isLoaded(assteName, TextureAtlas.class)){
-				manager.unload(assteName);
+			String assetName = "gfx/" + levelName + ".atlas";
+			if(manager.isLoaded(assetName, TextureAtlas.class)){
+				manager.unload(assetName);
 			}
 		}
 		for (String levelName: levelMapDataNames) {

@@ -60,18 +60,17 @@ public class ObjectID {
 			return 0;
 		}else{
 			// Unboxed, then masked the same way as the int overload.
-			int idint = (Integer)id;
-			return idint & 0xffff0000;
+			return (Integer)id & maskHead;
 		}
 	}
 	public static int getIDType(int id){
-		return id & 0xffff0000;
+		return id & maskHead;
 	}
 	public static int getIDType(String name){
 		return getIDType(getIDFromName(name));
 	}
 	public static int getIDTail(int id){
-		return id & 0x0000ffff;
+		return id & maskTail;
 	}
 	/**
 	 * Matching uses prefixes in this order; a name with no match gives 0, whose type is also 0.

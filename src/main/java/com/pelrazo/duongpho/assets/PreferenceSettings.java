@@ -3,7 +3,6 @@ package com.pelrazo.duongpho.assets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.junerking.dragon.sound.AudioController;
-import com.pelrazo.duongpho.screen.Level;
 
 public class PreferenceSettings {
 	public static final String file = ".hillclimb";
@@ -28,8 +27,7 @@ public class PreferenceSettings {
 	
     public static boolean getSkillShow(String type){
     	// Defaults to true; setSkillShow can only turn it off.
-    	boolean res = prefs.getBoolean(type, true);
-    	return res;
+    	return prefs.getBoolean(type, true);
     }
     public static void setSkillShow(String type){
     	prefs.putBoolean(type, false);
@@ -42,7 +40,7 @@ public class PreferenceSettings {
     	long res = prefs.getLong(LIMIT_EVENT_START, -1);
     	if(res < 0){
     		res = System.currentTimeMillis();
-    		prefs.putLong("LimitEventStart", res);
+    		prefs.putLong(LIMIT_EVENT_START, res);
     		prefs.flush();
     	}
     	return res;
@@ -68,16 +66,14 @@ public class PreferenceSettings {
 		prefs.flush();
 	}
 	public static int getLoginDays(){
-		int res = prefs.getInteger(LOGIN_DAYS, 0);
-		return res;
+		return prefs.getInteger(LOGIN_DAYS, 0);
 	}
 	public static void setLoginDays(int loginDays){
 		prefs.putInteger(LOGIN_DAYS, loginDays);
 		prefs.flush();
 	}
 	public static int getLastLoginDate(){
-		int res = prefs.getInteger(LAST_LOGIN_DATE, 0);
-		return res;
+		return prefs.getInteger(LAST_LOGIN_DATE, 0);
 	}
 	public static void setLastLoginDate(int lastDate){
 		prefs.putInteger(LAST_LOGIN_DATE, lastDate);
@@ -160,21 +156,15 @@ public class PreferenceSettings {
 	}
 	
 	public static int getBestMeter(Var.Stages stage){
-		int stages = prefs.getInteger(stage.toString(), 0);
-		Gdx.app.log(tag, "getBestMeter: "+stages);
-		return stages;
+		int meters = prefs.getInteger(stage.toString(), 0);
+		Gdx.app.log(tag, "getBestMeter: "+meters);
+		return meters;
 	}
 	
 	public static void updateBestMeter(Var.Stages stage,int meter){
 		Gdx.app.log(tag, "updateBestMeter: "+stage +" "+meter);
 		// Saves only when meter is at least the stored best, so the best never drops.
 		if(prefs.getInteger(stage.toString(),0)<=meter){
-			// The ordinal check keeps the array index in range for stages without an unlock
-			// distance.
-			if( stage.ordinal()<Level.stageUnlockMeters.length&&
-				getBestMeter(stage) < Level.stageUnlockMeters[stage.ordinal()] &&
-				meter >=Level.stageUnlockMeters[stage.ordinal()]){//解锁奖励
-			}
 			prefs.putInteger(stage.toString(), meter);
 			prefs.flush();
 		}	
