@@ -19,12 +19,11 @@ import java.util.Random;
  */
 public class BackGround extends Stage {
 
-	Image img;
-	Sprite back1, back2;
-	Random rd = new Random();
+	Image sky;
+	Random random = new Random();
 	Image sun;
 	Image[] clouds;
-	Image stone;
+	Image meteor;
 	Image star1;
 	Image star2;
 	public BackGround(int width, int height, boolean keepAspectRatio,
@@ -39,12 +38,12 @@ public class BackGround extends Stage {
 	 */
 	public void setStageOfMap() {
 		this.clear();
-		star1 = star2 = stone = null;
-		Sprite sp = null;
+		star1 = star2 = meteor = null;
+		Sprite skySprite = null;
 		switch (Var.currentStage) {
 		case FOREST:
 		case TEACH:
-			sp = HillClimbGame.getGame().getAssetManager()
+			skySprite = HillClimbGame.getGame().getAssetManager()
 					.get("gfx/alpha.atlas", TextureAtlas.class)
 					.createSprite("sky-0");
 			sun = new Image(HillClimbGame.getGame().getAssetManager()
@@ -52,7 +51,7 @@ public class BackGround extends Stage {
 					.findRegion("sun-0"));
 			break;
 		case GOBI:
-			sp = HillClimbGame.getGame().getAssetManager()
+			skySprite = HillClimbGame.getGame().getAssetManager()
 					.get("gfx/alpha.atlas", TextureAtlas.class)
 					.createSprite("sky-1");
 			sun = new Image(HillClimbGame.getGame().getAssetManager()
@@ -60,7 +59,7 @@ public class BackGround extends Stage {
 					.findRegion("sun-1"));
 			break;
 		case ARCTIC:
-			sp = HillClimbGame.getGame().getAssetManager()
+			skySprite = HillClimbGame.getGame().getAssetManager()
 					.get("gfx/alpha.atlas", TextureAtlas.class)
 					.createSprite("sky-2");
 			sun = new Image(HillClimbGame.getGame().getAssetManager()
@@ -68,7 +67,7 @@ public class BackGround extends Stage {
 					.findRegion("sun-2"));
 			break;
 		case ROAD:
-			sp = HillClimbGame.getGame().getAssetManager()
+			skySprite = HillClimbGame.getGame().getAssetManager()
 					.get("gfx/alpha.atlas", TextureAtlas.class)
 					.createSprite("sky-3");
 			sun = new Image(HillClimbGame.getGame().getAssetManager()
@@ -76,7 +75,7 @@ public class BackGround extends Stage {
 					.findRegion("moon"));
 			break;
 		case CAVE:
-			sp = HillClimbGame.getGame().getAssetManager()
+			skySprite = HillClimbGame.getGame().getAssetManager()
 					.get("gfx/alpha.atlas", TextureAtlas.class)
 					.createSprite("sky-4");
 			// CAVE and ALIEN_PLANET have no sun, so sun is reset to null here and the later null
@@ -84,59 +83,59 @@ public class BackGround extends Stage {
 			sun = null;
 			break;
 		case ALIEN_PLANET:
-			sp = HillClimbGame.getGame().getAssetManager()
+			skySprite = HillClimbGame.getGame().getAssetManager()
 					.get("gfx/alpha.atlas", TextureAtlas.class)
 					.createSprite("sky-5");
 			sun = null;
-			// star1, star2 and stone are only assigned for ALIEN_PLANET.
+			// star1, star2 and meteor are only assigned for ALIEN_PLANET.
 			star1 = new Image(HillClimbGame.getGame().getAssetManager()
 					.get("gfx/space.atlas", TextureAtlas.class)
 					.findRegion("star-1-5"));
 			star2 = new Image(HillClimbGame.getGame().getAssetManager()
 					.get("gfx/space.atlas", TextureAtlas.class)
 					.findRegion("star-2-5"));
-			stone = new Image(HillClimbGame.getGame().getAssetManager()
+			meteor = new Image(HillClimbGame.getGame().getAssetManager()
 					.get("gfx/space.atlas", TextureAtlas.class)
 					.findRegion("meteorolite-1"));
 			break;
 		}
 		// Zero-width borders make the whole sky region the stretchable middle, scaled to the
 		// 800x480 viewport.
-		NinePatch np = new NinePatch(sp, 0, 0, 0, 0);
+		NinePatch np = new NinePatch(skySprite, 0, 0, 0, 0);
 		np.setMiddleWidth(800);
 		np.setMiddleHeight(480);
-		img = new Image(new NinePatchDrawable(np));
-		img.setWidth(800);
-		img.setHeight(480);
+		sky = new Image(new NinePatchDrawable(np));
+		sky.setWidth(800);
+		sky.setHeight(480);
 		if (sun != null) {
 			sun.setPosition(100, 200);
 			this.addActor(sun);
 		}
 		if (star1 != null) {
-			// Random spots: star1 x in -100..199, star2 x in 500..699, stone x in 300..499, all
+			// Random spots: star1 x in -100..199, star2 x in 500..699, meteor x in 300..499, all
 			// with y in 200..299.
-			star1.setPosition(rd.nextInt(300) - 100, rd.nextInt(100) + 200);
+			star1.setPosition(random.nextInt(300) - 100, random.nextInt(100) + 200);
 			this.addActor(star1);
 		}
 		if (star2 != null) {
-			star2.setPosition(rd.nextInt(200) + 500, rd.nextInt(100) + 200);
+			star2.setPosition(random.nextInt(200) + 500, random.nextInt(100) + 200);
 			this.addActor(star2);
 		}
 
-		if (stone != null) {
-			stone.setPosition(rd.nextInt(200) + 300, rd.nextInt(100) + 200);
-			this.addActor(stone);
+		if (meteor != null) {
+			meteor.setPosition(random.nextInt(200) + 300, random.nextInt(100) + 200);
+			this.addActor(meteor);
 		}
 		clouds = new Image[3];
 
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < clouds.length; i++) {
 			clouds[i] = new Image(HillClimbGame.getGame().getAssetManager()
 					.get("gfx/alpha.atlas", TextureAtlas.class)
 					.createSprite("gameui-cloud-" + (i + 1)));
 			// Each cloud gets its own 260-wide band: cloud 0 x in 0..259, cloud 1 in 260..519,
 			// cloud 2 in 520..779; y in 200..379.
-			clouds[i].setPosition(rd.nextInt(260) + i * 260,
-					rd.nextInt(180) + 200);
+			clouds[i].setPosition(random.nextInt(260) + i * 260,
+					random.nextInt(180) + 200);
 			this.addActor(clouds[i]);
 		}
 	}
@@ -148,17 +147,17 @@ public class BackGround extends Stage {
 		// The sky fully covers the screen, so blending is off for it and turned back on before the
 		// actors are drawn.
 		batch.disableBlending();
-		img.draw(batch, 1f);
+		sky.draw(batch, 1f);
 		batch.enableBlending();
 		batch.end();
 		super.draw();
 		// Clouds drift 0.3 px per frame, so speed follows frame rate; once a cloud's right edge
 		// passes x = -100 it respawns at x 800..1059.
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < clouds.length; i++) {
 			clouds[i].setPosition(clouds[i].getX() - 0.3f, clouds[i].getY());
 			if (clouds[i].getX() + clouds[i].getWidth() < -100) {
-				clouds[i].setPosition(rd.nextInt(260) + 800,
-						rd.nextInt(180) + 200);
+				clouds[i].setPosition(random.nextInt(260) + 800,
+						random.nextInt(180) + 200);
 			}
 		}
 	}

@@ -2,7 +2,6 @@ package com.pelrazo.duongpho.Actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -11,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.pelrazo.duongpho.MainActivity;
+import com.pelrazo.duongpho.assets.ObjectID;
 import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.screen.GameScreen;
 
@@ -20,8 +20,6 @@ import com.pelrazo.duongpho.screen.GameScreen;
  */
 public class BeginOfRoad extends Actor {
 
-	private final static float WIDTH = 195f;
-	private final static float HEIGHT = 183f;
 	private final float X = -200f;
 	private final float Y = 240f;
 	Body beginOfRoad;
@@ -51,9 +49,9 @@ public class BeginOfRoad extends Actor {
 		shape.set(vertices);
 		fd.shape = shape;
 		beginOfRoad.createFixture(fd);
-		// The 1048576 tag on body and fixture lets contact code recognise this block.
-		beginOfRoad.setUserData(1048576);
-		beginOfRoad.getFixtureList().get(0).setUserData(1048576);
+		// The TYPE_START tag on body and fixture lets contact code recognise this block.
+		beginOfRoad.setUserData(ObjectID.TYPE_START);
+		beginOfRoad.getFixtureList().get(0).setUserData(ObjectID.TYPE_START);
 		setBeginImage();
 	}
 
@@ -104,10 +102,7 @@ public class BeginOfRoad extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		// current and end are timing values that are never read.
-		long current = System.nanoTime();
 		image.draw(batch, parentAlpha);
-		long end = System.currentTimeMillis();
 	}
 
 	/**

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -24,22 +23,22 @@ public class BloodOnUI extends Actor {
 	int type = 0;
 	float angle = 0;
 	Animation<TextureRegion> anim;
-	Animation<TextureRegion> xue1;
-	Animation<TextureRegion> xue2;
-	Animation<TextureRegion> xue3;
-	Animation<TextureRegion> xue4;
-	Animation<TextureRegion> xue5;
+	Animation<TextureRegion> blood1;
+	Animation<TextureRegion> blood2;
+	Animation<TextureRegion> blood3;
+	Animation<TextureRegion> blood4;
+	Animation<TextureRegion> blood5;
 	float currentTime;
 	float scale = 1;
 
 	public BloodOnUI() {
 		TextureAtlas atlas = HillClimbGame.getGame().getAssetManager()
 				.get("gfx/bomb.atlas", TextureAtlas.class);
-		xue1 = new Animation(0.125f, atlas.findRegions("xue1"));
-		xue2 = new Animation(0.125f, atlas.findRegions("xue2"));
-		xue3 = new Animation(0.125f, atlas.findRegions("xue3"));
-		xue4 = new Animation(0.125f, atlas.findRegions("xue4"));
-		xue5 = new Animation(0.125f, atlas.findRegions("xue5"));
+		blood1 = new Animation(0.125f, atlas.findRegions("xue1"));
+		blood2 = new Animation(0.125f, atlas.findRegions("xue2"));
+		blood3 = new Animation(0.125f, atlas.findRegions("xue3"));
+		blood4 = new Animation(0.125f, atlas.findRegions("xue4"));
+		blood5 = new Animation(0.125f, atlas.findRegions("xue5"));
 	}
 
 	public void showZombieBlood() {
@@ -56,31 +55,31 @@ public class BloodOnUI extends Actor {
 			remove();
 		} else {
 			AudioController.getInstance().playSound(22);
-			int random;
+			int kind;
 			// pick a random free blood slot
-			for (random = MathUtils.random(1, 5); GameUIStage.bloodType[random] != -1; random = MathUtils
+			for (kind = MathUtils.random(1, 5); GameUIStage.bloodType[kind] != -1; kind = MathUtils
 					.random(1, 5))
 				;
-			GameUIStage.bloodType[random] = 1;
-			type = random;
-			switch (random) {
+			GameUIStage.bloodType[kind] = 1;
+			type = kind;
+			switch (kind) {
 			case 1:
-				anim = xue1;
+				anim = blood1;
 				break;
 			case 2:
-				anim = xue2;
+				anim = blood2;
 				break;
 			case 3:
-				anim = xue3;
+				anim = blood3;
 				break;
 			case 4:
-				anim = xue4;
+				anim = blood4;
 				break;
 			case 5:
-				anim = xue5;
+				anim = blood5;
 				break;
 			default:
-				anim = xue1;
+				anim = blood1;
 			}
 			// getKeyFrame(10) is just a sample frame used for size so the splat fits on the
 			// 800x480 screen, y starting at 50.

@@ -3,7 +3,6 @@ package com.pelrazo.duongpho.Actor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -16,6 +15,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pelrazo.duongpho.HillClimbGame;
 import com.pelrazo.duongpho.Managers.RoadByPoints;
+import com.pelrazo.duongpho.assets.ObjectID;
 import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.screen.GameScreen;
 
@@ -45,12 +45,12 @@ public class Bridge extends Actor {
 		return rightBridge;
 	}
 
-	ArrayList<Body> body;
-	ArrayList<Joint> joint;
+	ArrayList<Body> bodies;
+	ArrayList<Joint> joints;
 	ArrayList<Sprite> bridgeSector;
 
 	public ArrayList<Body> getBodies() {
-		return body;
+		return bodies;
 	}
 
 	public Bridge(Body bodyLeft, Body bodyRight, Vector2 a, Vector2 b) {
@@ -73,8 +73,8 @@ public class Bridge extends Actor {
 		int num = (int) (width / sectionWidth);
 		direction.set(b).sub(a).scl(1f / num);
 
-		body = new ArrayList<Body>();
-		joint = new ArrayList<Joint>();
+		bodies = new ArrayList<Body>();
+		joints = new ArrayList<Joint>();
 		bridgeSector = new ArrayList<Sprite>();
 
 		Sprite spriteTmp = new Sprite(HillClimbGame.getGame()
@@ -83,7 +83,6 @@ public class Bridge extends Actor {
 				.createSprite("bridge"));
 		Body bodyTmp = null;
 		Body bodyLast = null;
-		Joint jointTmp = null;
 
 		BodyDef bd = new BodyDef();
 		bd.type = BodyDef.BodyType.DynamicBody;
@@ -105,19 +104,19 @@ public class Bridge extends Actor {
 			// Plank i sits at the middle of its step, a + direction*(i + 0.5).
 			bd.position.set(tmp2.set(a).add(tmp.set(direction).scl(i + 0.5f)));
 			bodyTmp = GameScreen.world.createBody(bd);
-			bodyTmp.setUserData(524288);
+			bodyTmp.setUserData(ObjectID.TYPE_BRIDGE);
 			fixtureDef.restitution = 0.15f;
 			fixtureDef.density = 10f;
 			fixtureDef.friction = RoadByPoints.FRICTION_VAR[Var.currentStage.ordinal()];
-			// Category 8 collides only with categories in mask 35 (bits 1, 2 and 32).
-			fixtureDef.filter.categoryBits = 8;
+			// The bridge category collides only with categories in mask 35 (bits 1, 2 and 32).
+			fixtureDef.filter.categoryBits = ObjectID.CATEGORY_BRIDGE;
 			fixtureDef.filter.maskBits = 35;
 			fixtureDef.shape = shape;
 			bodyTmp.createFixture(fixtureDef);
 
 			bodyTmp.getFixtureList().get(0)
-					.setUserData(524288);
-			body.add(bodyTmp);
+					.setUserData(ObjectID.TYPE_BRIDGE);
+			bodies.add(bodyTmp);
 			
 			// Copies the previous sprite so each plank has its own position and rotation.
 			spriteTmp = new Sprite(spriteTmp);
@@ -137,8 +136,7 @@ public class Bridge extends Actor {
 			// + direction*i.
 			jt.initialize(bodyLast, bodyTmp,
 					tmp2.set(a).add(tmp.set(direction).scl(i)));
-			jointTmp = GameScreen.world.createJoint(jt);
-			joint.add(jointTmp);
+			joints.add(GameScreen.world.createJoint(jt));
 			bodyLast = bodyTmp;
 			Gdx.app.log(this.getClass().getName(),
 					"bodyLast: " + bodyLast + " " + i);
@@ -149,8 +147,7 @@ public class Bridge extends Actor {
 		// Closes the chain by hinging the last plank to bodyRight at b; with no planks this joins
 		// the two road bodies directly.
 		jt.initialize(bodyLast, bodyRight, b);
-		jointTmp = GameScreen.world.createJoint(jt);
-		joint.add(jointTmp);
+		joints.add(GameScreen.world.createJoint(jt));
 	}
 
 	/**
@@ -159,11 +156,11 @@ public class Bridge extends Actor {
 	 */
 	public void dispose() {
 		Gdx.app.log(this.getClass().getName(), "dispose bridge");
-		for (Body tmp : body) {
-			GameScreen.world.destroyBody(tmp);
+		for (Body plank : bodies) {
+			GameScreen.world.destroyBody(plank);
 		}
-		body.clear();
-		joint.clear();
+		bodies.clear();
+		joints.clear();
 		bridgeSector.clear();
 	}
 
@@ -173,7 +170,7 @@ public class Bridge extends Actor {
 		Body bodyTmp;
 		for (int i = 0; i < bridgeSector.size(); i++) {
 
-			bodyTmp = body.get(i);
+			bodyTmp = bodies.get(i);
 			
 			// Planks are created asleep; this wakes them the first time the actor acts.
 			if (!bodyTmp.isActive()) {
@@ -195,8 +192,8 @@ public class Bridge extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		for (Sprite tmp : bridgeSector) {
-			tmp.draw(batch);
+		for (Sprite sprite : bridgeSector) {
+			sprite.draw(batch);
 		}
 	}
 

@@ -115,7 +115,7 @@ public class CarFromJSON extends CarsObject {
 		driverRegions = new Array<TextureRegion>();
 		fd.density = 0.1f;
 		fd.filter.categoryBits = ObjectID.CATEGORY_DRIVER;
-		fd.filter.maskBits = (short) (ObjectID.CATEGORY_GROUND | ObjectID.CATEGORY_BRIDGE | ObjectID.CATEGORY_ZOMBIE);
+		fd.filter.maskBits = ObjectID.CATEGORY_GROUND | ObjectID.CATEGORY_BRIDGE | ObjectID.CATEGORY_ZOMBIE;
 		for (SkeletonArmature.Bone bone : driver) {
 			driverRegions.add(atlas.findRegion(bone.region));
 			shape.setAsBox(bone.width / 200f, bone.height / 200f,

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -22,7 +21,7 @@ public class Skill extends Group {
 	private TextureRegion region;	
 	private Texture texture;
 	float actTime;
-	int SKILL_TIME;
+	int skillTime;
 	boolean enable = false;
 	float ratio = 1f;	
 	Image skillImg;
@@ -33,27 +32,27 @@ public class Skill extends Group {
 			case Boom:
 				region = atlas.findRegion("boom");
 				skillImg = new Image(region);
-				SKILL_TIME = 1;
+				skillTime = 1;
 				break;
 			case Oil:
 				region = atlas.findRegion("gas");	
 				skillImg = new Image(region);
-				SKILL_TIME = 15;
+				skillTime = 15;
 				break;
 			case Power:
 				region = atlas.findRegion("power");
 				skillImg = new Image(region);
-				SKILL_TIME = 15;
+				skillTime = 15;
 				break;
 			case Gold:
 				region = atlas.findRegion("gold");
 				skillImg = new Image(region);
-				SKILL_TIME = 15;
+				skillTime = 15;
 				break;
 			case Speed:
 				region = atlas.findRegion("speed");
 				skillImg = new Image(region);
-				SKILL_TIME = 15;
+				skillTime = 15;
 				break;
 		}
 		// Kept so draw can cut a sub-rectangle out of the atlas page; region coordinates are page
@@ -68,11 +67,11 @@ public class Skill extends Group {
 	 */
 	public void setEnabled() {
 		enable = true;
-		actTime = SKILL_TIME;
+		actTime = skillTime;
 	}
 	public void reset() {
 		enable = false;
-		actTime = SKILL_TIME;
+		actTime = skillTime;
 	}
 	@Override
 	public void setPosition(float x, float y) {
@@ -91,9 +90,9 @@ public class Skill extends Group {
 		if (actTime <= 0) {
 			enable = false;
 		}else {
-			// Example: SKILL_TIME 15 with 6 s left gives ratio 0.4; ratio is not updated once
+			// Example: skillTime 15 with 6 s left gives ratio 0.4; ratio is not updated once
 			// actTime reaches zero.
-			ratio = (float)actTime/(float)SKILL_TIME;
+			ratio = actTime/skillTime;
 		}		
 	}
 	@Override
@@ -104,8 +103,8 @@ public class Skill extends Group {
 		if (enable) {
 			// Example: a 40 px high region at ratio 0.4 draws the bottom 16 px, read from
 			// regionY+24 in the page.
-			int drawRatio = (int)(region.getRegionHeight()* ratio);
-			batch.draw(texture, getX(), getY(), region.getRegionX(), region.getRegionY() + region.getRegionHeight() - drawRatio, region.getRegionWidth(), drawRatio);
+			int drawHeight = (int)(region.getRegionHeight()* ratio);
+			batch.draw(texture, getX(), getY(), region.getRegionX(), region.getRegionY() + region.getRegionHeight() - drawHeight, region.getRegionWidth(), drawHeight);
 		}
 	}
 }

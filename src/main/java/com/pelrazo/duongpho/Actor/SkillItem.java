@@ -1,7 +1,6 @@
 package com.pelrazo.duongpho.Actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -92,10 +91,10 @@ public class SkillItem extends Group implements Pool.Poolable {
 			// Quadratic Bezier with t from 0 to 1: at t 0.5 the point is a quarter init, half mid,
 			// quarter dest.
 			float t = accTime / 0.7f;
-			float dx = ((1-t) * (1-t) * initX + 2 * t * (1 - t) * midX + t * t * destX);
-			float dy = ((1-t) * (1-t) * initY + 2 * t * (1 - t) * midY + t * t * destY);
-			skillImg.setX(dx);
-			skillImg.setY(dy);
+			float x = ((1-t) * (1-t) * initX + 2 * t * (1 - t) * midX + t * t * destX);
+			float y = ((1-t) * (1-t) * initY + 2 * t * (1 - t) * midY + t * t * destY);
+			skillImg.setX(x);
+			skillImg.setY(y);
 		}
 		
 	}

@@ -16,20 +16,20 @@ public class SkillNote extends Group {
 	private Image background;
 	private MyLabel speakText;
 	private MyLabel titleText;
-	private int pass_level;
+	private int shownLevel;
 	static int POS_Y = 240;
 	public SkillNote(TextureAtlas atlas) {
 		background = new Image(atlas.findRegion("dialogbox"));
 		speakText = new MyLabel();
 		titleText = new MyLabel();
-		pass_level = 0;
+		shownLevel = 0;
 	}
 	public void setText() {
 		// Only a level higher than any already announced shows the banner, so each level shows
 		// once.
 		int currLevel = MissionData.getCurrLevel(MissionData.getRunMeters());
-		if (currLevel > pass_level) {
-			pass_level = currLevel;
+		if (currLevel > shownLevel) {
+			shownLevel = currLevel;
 			// Drops all children so the labels and background are re-added in drawing order.
 			clear();
 			titleText.setText("MÀN " + currLevel + " ĐÃ QUA");

@@ -5,7 +5,6 @@ import android.util.FloatMath;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -21,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.junerking.dragon.sound.AudioController;
 import com.pelrazo.duongpho.HillClimbGame;
 import com.pelrazo.duongpho.MainActivity;
+import com.pelrazo.duongpho.assets.ObjectID;
 import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.mission.MissionData;
 import com.pelrazo.duongpho.screen.GameScreen;
@@ -30,7 +30,6 @@ import com.pelrazo.duongpho.screen.TeachingStage;
 public class Tank extends Actor {
 	Animation<TextureRegion> animation;
 	Image tank;
-	GameScreen game;
 	Body body;
 	TextureAtlas atlas;
 	boolean isBombed = false;
@@ -49,28 +48,28 @@ public class Tank extends Actor {
 		animation = new Animation(0.1f, atlas.findRegions("bomb"));
 		BodyDef bd = new BodyDef();
 		// Screen x to world metres: 100 px per metre with x offset 400, so x 1200 gives 8.
-		float xx = (pos.x - 400)/100f;
-		rayBegin.set(xx, 50);
-		rayEnd.set(xx, -50);
+		float worldX = (pos.x - 400)/100f;
+		rayBegin.set(worldX, 50);
+		rayEnd.set(worldX, -50);
 		// Casts straight down from y 50 to -50 to find the ground height under the can.
 		GameScreen.world.rayCast(ray, rayBegin, rayEnd);
-		float yy = ray.getIntersectPoint().y; 
+		float groundY = ray.getIntersectPoint().y; 
     	bd.type = BodyDef.BodyType.DynamicBody;
     	bd.allowSleep = true;
     	bd.awake = false;
     	// Lifts the body 0.2 m above the ground hit so it starts resting on the surface.
-    	bd.position.set(xx,yy+0.2f);    	
+    	bd.position.set(worldX,groundY+0.2f);    	
     	FixtureDef fd = new FixtureDef();
     	PolygonShape shape = new PolygonShape();
     	// Box 8 px smaller than the image, converted to metres and halved for setAsBox.
     	shape.setAsBox((tank.getWidth() - 8)/ 100f/2, (tank.getHeight() - 8)/100f/2);
     	fd.shape = shape;
 		fd.density = 1f;
-		fd.filter.categoryBits = 16;
+		fd.filter.categoryBits = ObjectID.CATEGORY_TANK;
 		fd.filter.maskBits = 13;
     	body = GameScreen.world.createBody(bd);    	
     	body.createFixture(fd);
-		body.getFixtureList().get(0).setUserData(2097152);
+		body.getFixtureList().get(0).setUserData(ObjectID.TYPE_TANK);
 		body.setUserData(this);
     	shape.dispose();
     	tank.setVisible(true);		
@@ -102,7 +101,7 @@ public class Tank extends Actor {
 			currentTime = 0;
 			GameScreen game = ((MainActivity)Gdx.app).getHillClimbGame().getGameScreen();
 			game.getGameUI().getFuelBar().chargeFull();
-			MissionData.updateData(1);
+			MissionData.updateData(MissionData.TYPE_TANK);
 		}
 	} 
 	@Override
@@ -127,10 +126,10 @@ public class Tank extends Actor {
 			Vector2 middlePoint = new Vector2();
 			// Half diagonal from the image corner to its centre, rotated by the can angle to
 			// locate the centre.
-			float duijiaoxian = middlePoint.set(tank.getWidth(), tank.getHeight()).len() / 2;
+			float halfDiagonal = middlePoint.set(tank.getWidth(), tank.getHeight()).len() / 2;
 			float baseAngle = (float) Math.atan(tank.getHeight() / tank.getWidth());
 			float totalAngle = tank.getRotation() * MathUtils.degreesToRadians;
-			middlePoint.set(tank.getX() + FloatMath.cos(baseAngle + totalAngle) * duijiaoxian, tank.getY() + FloatMath.sin(baseAngle + totalAngle) * duijiaoxian);
+			middlePoint.set(tank.getX() + FloatMath.cos(baseAngle + totalAngle) * halfDiagonal, tank.getY() + FloatMath.sin(baseAngle + totalAngle) * halfDiagonal);
 			batch.draw(region, middlePoint.x - (region.getRegionWidth() / 2), middlePoint.y - (region.getRegionHeight() / 2), region.getRegionWidth(), region.getRegionHeight());
 		}
 	}
@@ -144,8 +143,8 @@ public class Tank extends Actor {
 			// Accepts hits only on bodies whose user data is one of two ground tags; returning 0
 			// stops at the first match, -1 skips other fixtures.
 			if (fixture.getBody().getUserData() instanceof Integer
-					  && (((Integer)fixture.getBody().getUserData()).intValue() == 262144
-					  || ((Integer)fixture.getBody().getUserData()).intValue() == 524288)){
+					  && (((Integer)fixture.getBody().getUserData()).intValue() == ObjectID.TYPE_GROUND
+					  || ((Integer)fixture.getBody().getUserData()).intValue() == ObjectID.TYPE_BRIDGE)){
 					intersectPoint.set(point);					
 					return 0;
 			}

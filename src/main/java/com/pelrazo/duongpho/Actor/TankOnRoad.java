@@ -2,7 +2,6 @@ package com.pelrazo.duongpho.Actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pelrazo.duongpho.assets.Var;
@@ -24,8 +23,8 @@ public class TankOnRoad extends Actor {
 		clear();
 	}
 	public void clear() {
-		for (Tank temp: tanks) {
-			TankPool.releaseTank(temp);
+		for (Tank tank: tanks) {
+			TankPool.releaseTank(tank);
 		}
 		tanks.clear();		
 		index = 0 ;
@@ -33,7 +32,6 @@ public class TankOnRoad extends Actor {
 	@Override
 	public void act(float delta) {		
 		super.act(delta);
-		long mil = System.currentTimeMillis();
 		if (!Var.teachFinished) {
 			// While teaching, a can spawns every 3200 px past 6000.
 			if (Var.leftPosition > 6000 + 800 * index) {
@@ -51,15 +49,12 @@ public class TankOnRoad extends Actor {
 		for (Tank t: tanks) {
 			t.act(delta);
 		}
-		long mil2 = System.currentTimeMillis();		
 	}
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		long mil = System.nanoTime();
 		for (Tank t: tanks) {
 			t.draw(batch, parentAlpha);
 		}		
-		long mil2 = System.currentTimeMillis();		
 	}
 }

@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -57,9 +56,7 @@ public class TireParticleEffect extends Actor {
 
         TextureAtlas atlas=HillClimbGame.getGame().getAssetManager().get("gfx/gameUI.atlas",TextureAtlas.class);
         ParticleEffect effect=new ParticleEffect();
-        String effectF1="particle/smoke_";
-        String effectF2= Assets.getMapNameByLevel(Var.currentStage);
-        String effectFileName=effectF1+effectF2+".p";
+        String effectFileName="particle/smoke_"+Assets.getMapNameByLevel(Var.currentStage)+".p";
 
         effect.load(Gdx.files.internal(effectFileName),atlas);
         angle=new RangedData(effect.getEmitters().get(0).getAngle());
@@ -90,11 +87,11 @@ public class TireParticleEffect extends Actor {
             // Rotates the smoke file's angle range, kept by reset, to the contact normal, so a
             // reused effect does not add up turns. A straight-up normal (90 degrees) gives an
             // offset of 0.
-            float angleTmp=normal.angle()-90;
-            float highMax=angle.highMax+angleTmp;
-            float highMin=angle.highMin+angleTmp;
-            float lowMax=angle.lowMax+angleTmp;
-            float lowMin=angle.lowMin+angleTmp;
+            float angleOffset=normal.angle()-90;
+            float highMax=angle.highMax+angleOffset;
+            float highMin=angle.highMin+angleOffset;
+            float lowMax=angle.lowMax+angleOffset;
+            float lowMin=angle.lowMin+angleOffset;
 
             emitter.getAngle().setHigh(highMin,highMax);
             emitter.getAngle().setLow(lowMin, lowMax);
@@ -105,11 +102,11 @@ public class TireParticleEffect extends Actor {
 
     }
 
-    public void updateTireEffectInfo(Vector2 position,Vector2 normal,float tangentImpluse){
+    public void updateTireEffectInfo(Vector2 position,Vector2 normal,float tangentImpulse){
 
         // Smoke needs real sliding (tangent impulse above 0.01) on a normal that points up and to
         // the left.
-        if(tangentImpluse>.01f&&normal.x<0&&normal.y>0){
+        if(tangentImpulse>.01f&&normal.x<0&&normal.y>0){
 
             if(car.getSpeedX()>=0&&effect_list.size<3){
 

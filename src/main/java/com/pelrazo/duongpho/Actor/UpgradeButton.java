@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.junerking.dragon.sound.AudioController;
-import com.pelrazo.duongpho.assets.Var;
 import com.pelrazo.duongpho.screen.MenuScreen;
 import com.pelrazo.duongpho.updateData.Prop;
 import com.pelrazo.duongpho.updateData.UpdateDataToFile;
@@ -175,9 +174,6 @@ public class UpgradeButton extends Group  implements MyDialog.DialogCallBack {
 
 	@Override
 	public void onClickOK() {
-		
-		String nameCar=Var.currentCar.name();
-		String key="upgrade_car_"+nameCar+"_"+buttonName;
 		
 		Gdx.app.log(this.getClass().getName(),"would you like: "+currentLevel);
 		// Both branches light the next pip and advance the level. Once currentLevel reaches

@@ -54,10 +54,10 @@ public class Zombie extends Actor {
 		TextureAtlas atlas = HillClimbGame.getGame().getAssetManager().get("gfx/zombie.atlas", TextureAtlas.class);
 		posX = pos.x;
 		// Screen to world as Tank does: 100 px per metre, x offset 400; the feet go on the ground.
-		float xx = (pos.x - 400) / 100f;
-		ground.set(xx, 0);
-		GameScreen.world.rayCast(groundRay, ground.x, 50, xx, -50);
-		float yy = ground.y;
+		float worldX = (pos.x - 400) / 100f;
+		ground.set(worldX, 0);
+		GameScreen.world.rayCast(groundRay, ground.x, 50, worldX, -50);
+		float groundY = ground.y;
 		for (int i = 0; i < PARTS.length; i++) {
 			Vector2[] points = ZombieModelLoader.getInstance().getModelVectors(PARTS[i]);
 			Vector2 min = new Vector2(points[0]), max = new Vector2(points[0]);
@@ -74,7 +74,7 @@ public class Zombie extends Actor {
 			bd.allowSleep = true;
 			// Asleep until the car touches it, so it stands where it was put.
 			bd.awake = false;
-			bd.position.set(xx + centre.x / 100f, yy + centre.y / 100f);
+			bd.position.set(worldX + centre.x / 100f, groundY + centre.y / 100f);
 			PolygonShape shape = new PolygonShape();
 			shape.set(points);
 			FixtureDef fd = new FixtureDef();
