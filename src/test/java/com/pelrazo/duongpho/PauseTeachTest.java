@@ -78,7 +78,7 @@ public class PauseTeachTest {
 		tap(pause, "music");
 		assertFalse(audio.isMuteSound() || audio.isMuteMusic());
 
-		tap(pause, "back");
+		tap(pause, "resume");
 		assertFalse(GameScreen.paused);
 		assertNull(pause.getParent());
 		assertSame(car, screen.getCar());

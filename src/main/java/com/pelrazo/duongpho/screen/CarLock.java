@@ -24,7 +24,7 @@ public class CarLock extends Group implements MyDialog.DialogCallBack {
 	TextureAtlas atlas;
 	MenuScreen menu;
 	int index;
-	Group addtional;
+	Group upgradeButtonGroup;
 	Image carShadow;
 	Image car;
 	Image carLock;
@@ -39,10 +39,10 @@ public class CarLock extends Group implements MyDialog.DialogCallBack {
 	 * money is the price shown and charged. For the truck during the limit-time event it is
 	 * replaced with 20000 before any label or dialog is built.
 	 */
-	public CarLock(MenuScreen menu, int index, TextureAtlas atlas, int money, float carScaleSize, Group addtional) {
+	public CarLock(MenuScreen menu, int index, TextureAtlas atlas, int money, float carScaleSize, Group upgradeButtonGroup) {
 		this.menu = menu;
 		this.index = index;
-		this.addtional = addtional;
+		this.upgradeButtonGroup = upgradeButtonGroup;
 		this.carShadow = new Image(HillClimbGame.getGame().getAssetManager().get("gfx/alpha.atlas", TextureAtlas.class)
 				.findRegion("menu-background-2"));
 		this.car = new Image(atlas.findRegion("car" + (index + 1)));
@@ -102,7 +102,7 @@ public class CarLock extends Group implements MyDialog.DialogCallBack {
 					carPlay.setColor(.5f, .5f, .5f, 1f);
 					carLock.setVisible(true);
 				}
-			};
+			}
 
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -110,7 +110,7 @@ public class CarLock extends Group implements MyDialog.DialogCallBack {
 					carPlay.setColor(1, 1, 1, 1);
 					carLock.setVisible(false);
 				}
-			};
+			}
 
 			public void tap(InputEvent event, float x, float y, int count, int button) {
 				AudioController.getInstance().playSound(7);
@@ -126,7 +126,7 @@ public class CarLock extends Group implements MyDialog.DialogCallBack {
 							Actions.moveBy(-10, 0, 0.1f, Interpolation.elastic),
 							Actions.moveBy(5, 0, 0.1f, Interpolation.elastic))));
 				}
-			};
+			}
 		});
 		// Every tile starts locked. unlockThisCar must be called afterwards for cars that are
 		// already owned.
@@ -155,7 +155,7 @@ public class CarLock extends Group implements MyDialog.DialogCallBack {
 			}
 		});
 		// The extra group passed in is shown only while the car is unlocked.
-		addtional.setVisible(false);
+		upgradeButtonGroup.setVisible(false);
 
 	}
 
@@ -169,7 +169,7 @@ public class CarLock extends Group implements MyDialog.DialogCallBack {
 		// Clears only this group's listeners. The car Image keeps its gesture listener, so once
 		// unlocked, taps go to play.
 		getListeners().clear();
-		addtional.setVisible(true);
+		upgradeButtonGroup.setVisible(true);
 		// Records the purchase for Var.currentCar, not for this tile's index, so the selected car
 		// must be this one when this runs.
 		PreferenceSettings.updateCarBought(Var.currentCar.getIndexOfCar());

@@ -2,7 +2,6 @@ package com.pelrazo.duongpho.screen;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -20,7 +19,7 @@ public class Common extends Group {
 	Image bg ;
 	Image coin;
 	Image achive;
-	Image liangguang;
+	Image highlight;
 	MyLabel coinNum;
 	MyLabel achiveGot;
 	AssetManager assetManager;
@@ -42,19 +41,19 @@ public class Common extends Group {
 	/**
 	 * Shows or hides the highlight image. It starts hidden.
 	 */
-	public void setLight(boolean flag){
-		if(flag){
-			liangguang.setVisible(true);
+	public void setLight(boolean visible){
+		if(visible){
+			highlight.setVisible(true);
 		}else{
-			liangguang.setVisible(false);
+			highlight.setVisible(false);
 		}
 	}
 	
 	private void loadImage(){
-		liangguang = new Image(HillClimbGame.getGame().getAssetManager()
+		highlight = new Image(HillClimbGame.getGame().getAssetManager()
 				.get("gfx/alpha.atlas", TextureAtlas.class).findRegion("liangguang"));
-		liangguang.setPosition((800 - liangguang.getWidth())/2, 480 - liangguang.getHeight());
-		liangguang.setVisible(false);
+		highlight.setPosition((800 - highlight.getWidth())/2, 480 - highlight.getHeight());
+		highlight.setVisible(false);
 		
 		atlas = assetManager.get("gfx/menu.atlas", TextureAtlas.class);
 		bg = new Image(atlas.findRegion("background"));
@@ -70,7 +69,7 @@ public class Common extends Group {
 		
 		addActor(bg);
 		// Added right after the background so it draws behind the coin and star icons.
-		addActor(liangguang);
+		addActor(highlight);
 		addActor(coin);
 		addActor(achive);
 		addActor(coinNum);

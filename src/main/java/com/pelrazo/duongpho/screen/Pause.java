@@ -29,13 +29,13 @@ public class Pause extends Group{
 	GameUIStage ui;
 	TextureAtlas atlas;
 	Image grayBack;
-	Button back;
+	Button resume;
 	Button restart;
 	Button menu;
 	Button sound;
 	Button music;
 	MissionDialogInGame missionInGame;
-	MyLabel best;
+	MyLabel title;
 	MyLabel bestScore;
 	public Pause(GameUIStage ui){
 		this.ui = ui;
@@ -46,38 +46,37 @@ public class Pause extends Group{
 	}
 	
 	private void loadImage(){
-		TextureRegion regionTmp = atlas.findRegion("key_1_off");
 		// The nine-patch is stretched to 800x480 in the middle; the -55,-80 position set later
 		// moves the left and bottom borders off screen, so the middle fills the view.
-		NinePatch nine = new NinePatch(regionTmp, 55, 55, 30, 80);
+		NinePatch nine = new NinePatch(atlas.findRegion("key_1_off"), 55, 55, 30, 80);
 		nine.setMiddleHeight(480);
 		nine.setMiddleWidth(800);
 		
 		grayBack = new Image(new NinePatchDrawable(nine));
 		
-		back = initButton("key_3_off", "key_3_off", "resume", "resume");
+		resume = initButton("key_3_off", "key_3_off", "resume", "resume");
 		menu = initButton("key_3_off", "key_3_off", "menu", "menu");
 		restart = initButton("key_3_off", "key_3_off", "restart", "restart");
 		sound = initButton("key_0_off", "key_0_off", "sound", "sound off");
 		music = initButton("key_0_off", "key_0_off", "music", "musicoff");
 		
-		best = new MyLabel();
+		title = new MyLabel();
 		bestScore = new MyLabel();
 		
 		missionInGame = new MissionDialogInGame(ui.screen);
 
-		best.setText("TRÒ CHƠI ĐANG TẠM DỪNG");
-		best.setPosition(320 - 20, 400);
-		best.setVisible(true);
+		title.setText("TRÒ CHƠI ĐANG TẠM DỪNG");
+		title.setPosition(320 - 20, 400);
+		title.setVisible(true);
 		bestScore.setVisible(false);
 		
 		this.addActor(grayBack);
-		this.addActor(back);
+		this.addActor(resume);
 		this.addActor(menu);
 		this.addActor(restart);
 		this.addActor(sound);
 		this.addActor(music);
-		this.addActor(best);
+		this.addActor(title);
 		this.addActor(bestScore);
 		this.addActor(missionInGame);
 		
@@ -88,7 +87,7 @@ public class Pause extends Group{
 		missionInGame.setMiddle();
 		menu.setPosition(350, 120);
 		restart.setPosition(350, 220);
-		back.setPosition(350, 320);
+		resume.setPosition(350, 320);
 		sound.setPosition(20, 400);
 		music.setPosition(sound.getX() + sound.getWidth() + 20, 400);
 	}
@@ -118,7 +117,7 @@ public class Pause extends Group{
 			}
 		});
 		
-		back.addListener(new ChangeListener() {
+		resume.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				AudioController.getInstance().playSound(1);

@@ -1,7 +1,6 @@
 package com.pelrazo.duongpho.screen;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -24,7 +23,7 @@ public class Shop extends Group{
 	/**
 	 * Only the first three prices are read, one per offer row; the null entries are never shown.
 	 */
-	String[] dollarCost={"5000Đ","10000Đ","15000Đ",null,null,null};
+	String[] priceText={"5000Đ","10000Đ","15000Đ",null,null,null};
 	MenuScreen menu;
 	
 	TextureAtlas atlas;
@@ -79,7 +78,7 @@ public class Shop extends Group{
 			coin[i].setText(MainActivity.coinText[i]);
 			buyButton[i]=initButton("key_6_off","key_6_on");
 			moneyCost[i]=new MyLabel();
-			moneyCost[i].setText(dollarCost[i]);
+			moneyCost[i].setText(priceText[i]);
 			// The price label ignores touches, so a tap on it reaches the offer group's listener
 			// instead.
 			moneyCost[i].setTouchable(Touchable.disabled);
@@ -175,24 +174,23 @@ public class Shop extends Group{
 		 * 购买按键的监听
 		 */
 		for(int i=0;i<3;i++){
-			// A final copy of the loop index is needed for use inside the anonymous listener.
-			final int j=i;
+			final int index=i;
 			group[i].addListener(new ClickListener() {
 				@Override
 				public boolean touchDown(InputEvent event,float x, float y, int pointer, int button) {
 					AudioController.getInstance().playSound(4);
 					// Grows the whole offer about its center while pressed; touchUp resets it to
 					// 1.
-					group[j].setScale(1.06f);
+					group[index].setScale(1.06f);
 					return super.touchDown(event, x, y, pointer, button);
 				}
 				
 				@Override
 				public void touchUp(InputEvent event, float x, float y,int pointer, int button) {
-					group[j].setScale(1f);
+					group[index].setScale(1f);
 					
 					// The purchase starts on every touch release, even one dragged off the offer.
-					AdManager.purchase(j);
+					AdManager.purchase(index);
 					super.touchUp(event, x, y, pointer, button);
 				}
 			});
@@ -200,52 +198,52 @@ public class Shop extends Group{
 	}
 
 	private Button initButton(String frameUp,String frameDown){
-		TextureRegion t1,t2;
-		t1=atlas.findRegion(frameUp);
-		t2=atlas.findRegion(frameDown);
+		TextureRegion frameUpRegion,frameDownRegion;
+		frameUpRegion=atlas.findRegion(frameUp);
+		frameDownRegion=atlas.findRegion(frameDown);
 		// Centers the pressed region over the released one; integer division drops a half pixel
 		// for odd differences.
-		Vector2 offSet=new Vector2((t1.getRegionWidth()-t2.getRegionWidth())/2,
-				(t1.getRegionHeight()-t2.getRegionHeight())/2);
-		MyDrawable d1 = new MyDrawable(t1);
-		MyDrawable d2 = new MyDrawable(t2);
-		d2.setOffSet(offSet);
-		Button b = new Button(d1, d2);
-		b.setSize(d1.getMaxWidth(), d1.getMaxHeight());
-		return b;
+		Vector2 offSet=new Vector2((frameUpRegion.getRegionWidth()-frameDownRegion.getRegionWidth())/2,
+				(frameUpRegion.getRegionHeight()-frameDownRegion.getRegionHeight())/2);
+		MyDrawable up = new MyDrawable(frameUpRegion);
+		MyDrawable down = new MyDrawable(frameDownRegion);
+		down.setOffSet(offSet);
+		Button button = new Button(up, down);
+		button.setSize(up.getMaxWidth(), up.getMaxHeight());
+		return button;
 	}
 	
-	private Button initButton(String BFrameUp,String BFrameDown,String IconUp,String IconDown){
-		TextureRegion bt1,bt2,it1,it2;
-		bt1=atlas.findRegion(BFrameUp);
-		bt2=atlas.findRegion(BFrameDown);
-		it1=atlas.findRegion(IconUp);
-		it2=atlas.findRegion(IconDown);
-		Vector2 bOffSet=new Vector2((bt1.getRegionWidth()-bt2.getRegionWidth())/2,
-				(bt1.getRegionHeight()-bt2.getRegionHeight())/2);
+	private Button initButton(String frameUp,String frameDown,String iconUp,String iconDown){
+		TextureRegion frameUpRegion,frameDownRegion,iconUpRegion,iconDownRegion;
+		frameUpRegion=atlas.findRegion(frameUp);
+		frameDownRegion=atlas.findRegion(frameDown);
+		iconUpRegion=atlas.findRegion(iconUp);
+		iconDownRegion=atlas.findRegion(iconDown);
+		Vector2 offSet=new Vector2((frameUpRegion.getRegionWidth()-frameDownRegion.getRegionWidth())/2,
+				(frameUpRegion.getRegionHeight()-frameDownRegion.getRegionHeight())/2);
 
 		// 选中
-		MyDrawable checked = new MyDrawable(bt1, it2);
+		MyDrawable checked = new MyDrawable(frameUpRegion, iconDownRegion);
 		// The checked state pairs the released frame with the pressed icon, both centered in the
 		// frame.
-		checked.setOffSet(new Vector2(0,0), new Vector2((bt1.getRegionWidth()-it2.getRegionWidth())/2,
-				(bt1.getRegionHeight()-it2.getRegionHeight())/2));
+		checked.setOffSet(new Vector2(0,0), new Vector2((frameUpRegion.getRegionWidth()-iconDownRegion.getRegionWidth())/2,
+				(frameUpRegion.getRegionHeight()-iconDownRegion.getRegionHeight())/2));
 		
 		// 未按下
-		MyDrawable d1 = new MyDrawable(bt1, it1);
-		d1.setOffSet(new Vector2(0,0), new Vector2((bt1.getRegionWidth()-it1.getRegionWidth())/2,
-				(bt1.getRegionHeight()-it1.getRegionHeight())/2));
+		MyDrawable up = new MyDrawable(frameUpRegion, iconUpRegion);
+		up.setOffSet(new Vector2(0,0), new Vector2((frameUpRegion.getRegionWidth()-iconUpRegion.getRegionWidth())/2,
+				(frameUpRegion.getRegionHeight()-iconUpRegion.getRegionHeight())/2));
 		
 		// 按下
-		MyDrawable d2 = new MyDrawable(bt2, it1);
-		d2.setOffSet(bOffSet, new Vector2((bt2.getRegionWidth()-it1.getRegionWidth())/2,
-				(bt2.getRegionHeight()-it1.getRegionHeight())/2));
+		MyDrawable down = new MyDrawable(frameDownRegion, iconUpRegion);
+		down.setOffSet(offSet, new Vector2((frameDownRegion.getRegionWidth()-iconUpRegion.getRegionWidth())/2,
+				(frameDownRegion.getRegionHeight()-iconUpRegion.getRegionHeight())/2));
 		// Only the pressed state calls setBigger.
-		d2.setBigger();
+		down.setBigger();
 		
-		Button b = new Button(d1, d2,checked);
-		b.setSize(d1.getMaxWidth(), d1.getMaxHeight());
-		return b;
+		Button button = new Button(up, down,checked);
+		button.setSize(up.getMaxWidth(), up.getMaxHeight());
+		return button;
 	}
 	
 

@@ -10,11 +10,6 @@ public class Skill extends Group {
 	final float time=5f;
 	float currentTime=0;
 	
-	class Tree{
-		Tree left,right;
-		int val;
-	}
-	
 	enum SkillType{
 		GOLD,BOOM,GAS,POWER,SPEED
 	}
@@ -59,8 +54,7 @@ public class Skill extends Group {
 	 * 释放技能，技能图标突现
 	 */
 	public void setSkillVisible(){
-		// Sets the timer to the same 5 seconds held in time.
-		currentTime=5f;
+		currentTime=time;
 	}
 	
 	/**
@@ -74,10 +68,6 @@ public class Skill extends Group {
 	 * 重设技能时间
 	 */
 	public void resetSkillTime(){
-		
-	}
-	
-	public void levelOut(Tree root){
 		
 	}
 	
