@@ -6,9 +6,7 @@ import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -25,7 +23,6 @@ import com.pelrazo.duongpho.HillClimbGame;
 import com.pelrazo.duongpho.MainActivity;
 import com.pelrazo.duongpho.R;
 import com.pelrazo.duongpho.utils.MyDrawable;
-import com.pelrazo.duongpho.utils.MyLabel;
 import com.pelrazo.duongpho.view.AdManager;
 
 import skeleton.SkeletonAnimation;
@@ -44,23 +41,19 @@ public class Cover extends Group {
 	Image tireBack;
 	private TextureRegion bg_region;
 	Image tireFront;
-	Image shader;
-	Sprite bg;
+	Image shade;
 	Button sound;
 	Button music;
 	Button play;
 	Button rate;
 	Button moreGame;
-	Skeleton skeleton_2;
+	Skeleton carSkeleton;
 	SkeletonArmature armature;
 	SkeletonAnimation anim;
-	MyLabel test;
 	MenuScreen menu;
 	TextureAtlas atlas;
 
-	int leftPosition = 0;
-	int splitSpan = 50;
-	int move_pos = 5;
+	int scrollStep = 5;
 	int bg1_pos = 0;
 	/**
 	 * Two copies of the background start 998 px apart. They scroll left 5 px per drawn frame, and
@@ -87,8 +80,8 @@ public class Cover extends Group {
 		tireBack.setScale(.9f);
 		tireFront.setScale(.9f);
 
-		skeleton_2 = SkeletonFactory.createAnimationFromResource(R.layout.car);
-		armature = skeleton_2.buildArmature("walk_car");
+		carSkeleton = SkeletonFactory.createAnimationFromResource(R.layout.car);
+		armature = carSkeleton.buildArmature("walk_car");
 		armature.setTextureAtlas(atlas);
 		armature.setPosition(280, 135);
 		armature.setScale(.9f);
@@ -102,7 +95,6 @@ public class Cover extends Group {
 
 	private void loadImage() {
 
-		bg = atlas.createSprite("cover");
 		bg_region = atlas.findRegion("cover");
 		logo = new Image(atlas.findRegion("logo"));
 		NinePatch nine = new NinePatch(HillClimbGame.getGame().getAssetManager().get("gfx/alpha.atlas", TextureAtlas.class)
@@ -110,7 +102,7 @@ public class Cover extends Group {
 		// Stretches the shade to the full 480 px screen height. The zero nine-patch borders mean
 		// the whole region stretches.
 		nine.setMiddleHeight(480);
-		shader = new Image(nine);
+		shade = new Image(nine);
 		sound = initButton("key_0_off", "key_0_on", "sound", "sound off");
 		// The checked state means muted. It starts from the current audio state and is synced
 		// again in show().
@@ -151,7 +143,7 @@ public class Cover extends Group {
 
 	private void setPosition() {
 		logo.setPosition(480 - 30, 480 - logo.getHeight());
-		shader.setPosition(800 - shader.getWidth(), 0);
+		shade.setPosition(800 - shade.getWidth(), 0);
 		sound.setPosition(20, 480 - 10 - sound.getHeight());
 		music.setPosition(100, 480 - 10 - music.getHeight());
 		rate.setPosition(800 - 30 - rate.getWidth(), 480 - 30 - rate.getHeight());
@@ -218,7 +210,7 @@ public class Cover extends Group {
 		});
 
 		music.addListener(new ChangeListener() {
-			public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				AudioController.getInstance().playSound(2);
 				if (music.isChecked()) {
 					AudioController.getInstance().muteMusic(true);
@@ -230,16 +222,16 @@ public class Cover extends Group {
 		});
 
 		rate.addListener(new ChangeListener() {
-			public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				AudioController.getInstance().playSound(1);
 				((MainActivity) Gdx.app).runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 						try {
-							String PackageName = ((MainActivity) Gdx.app).getPackageName();
-							Gdx.app.log(this.getClass().getName(), "pkgName: " + PackageName);
-							Uri uri = Uri.parse("market://details?id=" + PackageName);
+							String packageName = ((MainActivity) Gdx.app).getPackageName();
+							Gdx.app.log(this.getClass().getName(), "pkgName: " + packageName);
+							Uri uri = Uri.parse("market://details?id=" + packageName);
 
 							Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -257,7 +249,7 @@ public class Cover extends Group {
 		});
 
 		moreGame.addListener(new ChangeListener() {
-			public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+			public void changed(ChangeEvent event, Actor actor) {
 				AudioController.getInstance().playSound(1);
 
 				AdManager.showMoreGames();
@@ -275,8 +267,8 @@ public class Cover extends Group {
 	public void draw(Batch batch, float parentAlpha) {
 
 		// scroll two copies of the background to make it loop
-		bg1_pos -= move_pos;
-		bg2_pos -= move_pos;
+		bg1_pos -= scrollStep;
+		bg2_pos -= scrollStep;
 
 		if (bg1_pos < -1000) {
 			// The copy that passed -1000 is re-placed 998 px to the right of the other, a 2 px

@@ -22,7 +22,6 @@ import com.pelrazo.duongpho.view.AdManager;
 public class MenuScreen extends ScreenDelegate{
 	Var.MenuPage currentPage = Var.MenuPage.COVER;
 	Var.Stages currentStage = Var.Stages.FOREST;
-	boolean isDailyBonusOn = false;
 	boolean isExitDialogOn = false;
 	boolean isLimitOfferOn = false;
 	boolean isShopOn = false;
@@ -56,10 +55,6 @@ public class MenuScreen extends ScreenDelegate{
 				// Every key still reaches the stage's own handling, and false is always returned.
 				super.keyDown(keyCode);
 				if(keyCode == Input.Keys.BACK){
-					if(false){
-						AdManager.showExitAd();
-						return false;
-					}
 					if(isShopOn){
 						Gdx.app.log(getClass().getName(), "keyDown1");
 						backFromShop();
@@ -130,8 +125,8 @@ public class MenuScreen extends ScreenDelegate{
 		return isDialogOn;
 	}
 	
-	public void setDialogOn(boolean b){
-		isDialogOn = b;
+	public void setDialogOn(boolean on){
+		isDialogOn = on;
 	}
 	
 	public SelectCar getSelectCarGroup(){

@@ -2,7 +2,6 @@ package com.pelrazo.duongpho.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -28,7 +27,6 @@ import com.pelrazo.duongpho.utils.Log;
 import com.pelrazo.duongpho.utils.MyDrawable;
 
 public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan.TappedMan {
-    static final String Tag = "carTouch";
     private static final String[][] updateNames = {
         {"ĐỘNG CƠ" , "GIẢM XÓC", "BÁNH XE", "4 THÌ"},
         {"ĐỘNG CƠ" , "GIẢM XÓC", "BÁNH XE", "4 THÌ"},
@@ -38,7 +36,6 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
         {"ĐỘNG CƠ" , "GIẢM XÓC", "BÁNH XE", "NHIÊN LIỆU"},
         {"ĐỘNG CƠ" , "GIẢM XÓC", "BÁNH XE", "LỰC XUỐNG"},
     };
-    static int finishTmp = 7;
     /**
      * Per-car drawing scale, indexed like cars.
      */
@@ -93,9 +90,9 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
         shop = initButton("key_3_off", "key_3_on", "shop", "shop");
         achiveList = initButton("achievement_on", "achievement_off");
         leftArrow = new Image(atlas.findRegion("arrowhead"));
-        TextureRegion tmp = new TextureRegion(atlas.findRegion("arrowhead"));
-        tmp.flip(true, false);
-        rightArrow = new Image(tmp);
+        TextureRegion rightArrowRegion = new TextureRegion(atlas.findRegion("arrowhead"));
+        rightArrowRegion.flip(true, false);
+        rightArrow = new Image(rightArrowRegion);
 
         // Seven cars; the counts here must agree with scaleOfCar, carCost, updateNames rows and
         // the Var.Cars order, all indexed by the same car index.
@@ -110,7 +107,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
 
         Gdx.app.log(getClass().getName(), "loadImage3");
         initAllCarsUpdateButtons();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < cars.length; i++) {
             // Each CarLock gets the upgrade group of the same index, so unlocking or locking a car
             // can affect that car's buttons.
             cars[i] = new CarLock(menu, i, atlas, carCost[i], scaleOfCar[i], updateButtonGroup[i]);
@@ -148,14 +145,10 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
      */
     private void initAllCarsUpdateButtons() {
         updateButtonGroup = new Group[7];
-        int indexGrpNum = 0;
         int index = 0;
-        // This group is replaced in the layout loop below, which creates a fresh group for every
-        // car.
-        updateButtonGroup[indexGrpNum] = new Group();
-        UpgradeButton[] bt = new UpgradeButton[updateNames.length * 4];
+        UpgradeButton[] upgradeButtons = new UpgradeButton[updateNames.length * 4];
         Log.i("getJeepData: 1" + UpdateDataToFile.getJeepData()[0]);
-        bt[index++] = new UpgradeButton(menu, UpgradeData.jeep.engine, "ĐỘNG CƠ", UpdateDataToFile.getJeepData()[0]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.jeep.engine, "ĐỘNG CƠ", UpdateDataToFile.getJeepData()[0]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
@@ -167,204 +160,204 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
                 Gdx.app.log(getClass().getName(), "jeep engine1: " + UpdateDataToFile.getJeepData()[0]);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.jeep.suspension, "GIẢM XÓC", UpdateDataToFile.getJeepData()[1]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.jeep.suspension, "GIẢM XÓC", UpdateDataToFile.getJeepData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpJeep(UpdateDataToFile.getJeepData()[1], UpdateDataToFile.Order.Second);;
+                levelUpJeep(UpdateDataToFile.getJeepData()[1], UpdateDataToFile.Order.Second);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.jeep.tires, "BÁNH XE", UpdateDataToFile.getJeepData()[2]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.jeep.tires, "BÁNH XE", UpdateDataToFile.getJeepData()[2]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpJeep(UpdateDataToFile.getJeepData()[2], UpdateDataToFile.Order.Third);;
+                levelUpJeep(UpdateDataToFile.getJeepData()[2], UpdateDataToFile.Order.Third);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.jeep.fourWD, "4 Thì", UpdateDataToFile.getJeepData()[3]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.jeep.fourWD, "4 Thì", UpdateDataToFile.getJeepData()[3]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpJeep(UpdateDataToFile.getJeepData()[3], UpdateDataToFile.Order.Fourth);;
+                levelUpJeep(UpdateDataToFile.getJeepData()[3], UpdateDataToFile.Order.Fourth);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.truck.engine, "ĐỘNG CƠ", UpdateDataToFile.getTruckData()[0]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.truck.engine, "ĐỘNG CƠ", UpdateDataToFile.getTruckData()[0]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpTruck(UpdateDataToFile.getTruckData()[0], UpdateDataToFile.Order.First);;
+                levelUpTruck(UpdateDataToFile.getTruckData()[0], UpdateDataToFile.Order.First);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.truck.suspension, "GIẢM XÓC", UpdateDataToFile.getTruckData()[1]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.truck.suspension, "GIẢM XÓC", UpdateDataToFile.getTruckData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpTruck(UpdateDataToFile.getTruckData()[1], UpdateDataToFile.Order.Second);;
+                levelUpTruck(UpdateDataToFile.getTruckData()[1], UpdateDataToFile.Order.Second);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.truck.tires, "BÁNH XE", UpdateDataToFile.getTruckData()[2]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.truck.tires, "BÁNH XE", UpdateDataToFile.getTruckData()[2]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpTruck(UpdateDataToFile.getTruckData()[2], UpdateDataToFile.Order.Third);;
+                levelUpTruck(UpdateDataToFile.getTruckData()[2], UpdateDataToFile.Order.Third);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.truck.fourWD, "4 THÌ", UpdateDataToFile.getTruckData()[3]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.truck.fourWD, "4 THÌ", UpdateDataToFile.getTruckData()[3]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpTruck(UpdateDataToFile.getTruckData()[3], UpdateDataToFile.Order.Fourth);;
+                levelUpTruck(UpdateDataToFile.getTruckData()[3], UpdateDataToFile.Order.Fourth);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.motor.engine, "ĐỘNG CƠ", UpdateDataToFile.getMotorData()[0]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.motor.engine, "ĐỘNG CƠ", UpdateDataToFile.getMotorData()[0]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpMotor(UpdateDataToFile.getMotorData()[0], UpdateDataToFile.Order.First);;
+                levelUpMotor(UpdateDataToFile.getMotorData()[0], UpdateDataToFile.Order.First);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.motor.suspension, "GIẢM XÓC", UpdateDataToFile.getMotorData()[1]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.motor.suspension, "GIẢM XÓC", UpdateDataToFile.getMotorData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpMotor(UpdateDataToFile.getMotorData()[1], UpdateDataToFile.Order.Second);;
+                levelUpMotor(UpdateDataToFile.getMotorData()[1], UpdateDataToFile.Order.Second);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.motor.tires, "BÁNH XE", UpdateDataToFile.getMotorData()[2]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.motor.tires, "BÁNH XE", UpdateDataToFile.getMotorData()[2]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpMotor(UpdateDataToFile.getMotorData()[2], UpdateDataToFile.Order.Third);;
+                levelUpMotor(UpdateDataToFile.getMotorData()[2], UpdateDataToFile.Order.Third);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.motor.midAir, "ĐIỀU KHIỂN", UpdateDataToFile.getMotorData()[3]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.motor.midAir, "ĐIỀU KHIỂN", UpdateDataToFile.getMotorData()[3]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpMotor(UpdateDataToFile.getMotorData()[3], UpdateDataToFile.Order.Fourth);;
+                levelUpMotor(UpdateDataToFile.getMotorData()[3], UpdateDataToFile.Order.Fourth);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.raceCar.engine, "ĐỘNG CƠ", UpdateDataToFile.getRacecarData()[0]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.raceCar.engine, "ĐỘNG CƠ", UpdateDataToFile.getRacecarData()[0]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpRacecar(UpdateDataToFile.getRacecarData()[0], UpdateDataToFile.Order.First);;
+                levelUpRacecar(UpdateDataToFile.getRacecarData()[0], UpdateDataToFile.Order.First);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.raceCar.suspension, "GIẢM XÓC", UpdateDataToFile.getRacecarData()[1]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.raceCar.suspension, "GIẢM XÓC", UpdateDataToFile.getRacecarData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpRacecar(UpdateDataToFile.getRacecarData()[1], UpdateDataToFile.Order.Second);;
+                levelUpRacecar(UpdateDataToFile.getRacecarData()[1], UpdateDataToFile.Order.Second);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.raceCar.tires, "BÁNH XE", UpdateDataToFile.getRacecarData()[2]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.raceCar.tires, "BÁNH XE", UpdateDataToFile.getRacecarData()[2]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpRacecar(UpdateDataToFile.getRacecarData()[2], UpdateDataToFile.Order.Third);;
+                levelUpRacecar(UpdateDataToFile.getRacecarData()[2], UpdateDataToFile.Order.Third);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.raceCar.downforce, "LỰC XUỐNG", UpdateDataToFile.getRacecarData()[3]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.raceCar.downforce, "LỰC XUỐNG", UpdateDataToFile.getRacecarData()[3]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpRacecar(UpdateDataToFile.getRacecarData()[3], UpdateDataToFile.Order.Fourth);;
+                levelUpRacecar(UpdateDataToFile.getRacecarData()[3], UpdateDataToFile.Order.Fourth);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.halley.engine, "ĐỘNG CƠ", UpdateDataToFile.getHalleyData()[0]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.halley.engine, "ĐỘNG CƠ", UpdateDataToFile.getHalleyData()[0]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpHalley(UpdateDataToFile.getHalleyData()[0], UpdateDataToFile.Order.First);;
+                levelUpHalley(UpdateDataToFile.getHalleyData()[0], UpdateDataToFile.Order.First);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.halley.suspension, "GIẢM XÓC", UpdateDataToFile.getHalleyData()[1]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.halley.suspension, "GIẢM XÓC", UpdateDataToFile.getHalleyData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpHalley(UpdateDataToFile.getHalleyData()[1], UpdateDataToFile.Order.Second);;
+                levelUpHalley(UpdateDataToFile.getHalleyData()[1], UpdateDataToFile.Order.Second);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.halley.tires, "BÁNH XE", UpdateDataToFile.getHalleyData()[2]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.halley.tires, "BÁNH XE", UpdateDataToFile.getHalleyData()[2]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpHalley(UpdateDataToFile.getHalleyData()[2], UpdateDataToFile.Order.Third);;
+                levelUpHalley(UpdateDataToFile.getHalleyData()[2], UpdateDataToFile.Order.Third);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.halley.midAir, "ĐIỀU KHIỂN", UpdateDataToFile.getHalleyData()[3]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.halley.midAir, "ĐIỀU KHIỂN", UpdateDataToFile.getHalleyData()[3]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpHalley(UpdateDataToFile.getHalleyData()[3], UpdateDataToFile.Order.Fourth);;
+                levelUpHalley(UpdateDataToFile.getHalleyData()[3], UpdateDataToFile.Order.Fourth);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.armored.engine, "ĐỘNG CƠ", UpdateDataToFile.getArmoredData()[0]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.armored.engine, "ĐỘNG CƠ", UpdateDataToFile.getArmoredData()[0]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpArmored(UpdateDataToFile.getArmoredData()[0], UpdateDataToFile.Order.First);;
+                levelUpArmored(UpdateDataToFile.getArmoredData()[0], UpdateDataToFile.Order.First);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.armored.suspension, "GIẢM XÓC", UpdateDataToFile.getArmoredData()[1]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.armored.suspension, "GIẢM XÓC", UpdateDataToFile.getArmoredData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpArmored(UpdateDataToFile.getArmoredData()[1], UpdateDataToFile.Order.Second);;
+                levelUpArmored(UpdateDataToFile.getArmoredData()[1], UpdateDataToFile.Order.Second);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.armored.tires, "BÁNH XE", UpdateDataToFile.getArmoredData()[2]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.armored.tires, "BÁNH XE", UpdateDataToFile.getArmoredData()[2]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpArmored(UpdateDataToFile.getArmoredData()[2], UpdateDataToFile.Order.Third);;
+                levelUpArmored(UpdateDataToFile.getArmoredData()[2], UpdateDataToFile.Order.Third);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.armored.fuel, "NHIÊN LIỆU", UpdateDataToFile.getArmoredData()[3]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.armored.fuel, "NHIÊN LIỆU", UpdateDataToFile.getArmoredData()[3]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpArmored(UpdateDataToFile.getArmoredData()[3], UpdateDataToFile.Order.Fourth);;
+                levelUpArmored(UpdateDataToFile.getArmoredData()[3], UpdateDataToFile.Order.Fourth);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.moon.engine, "ĐỘNG CƠ", UpdateDataToFile.getMoonData()[0]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.moon.engine, "ĐỘNG CƠ", UpdateDataToFile.getMoonData()[0]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpMoon(UpdateDataToFile.getMoonData()[0], UpdateDataToFile.Order.First);;
+                levelUpMoon(UpdateDataToFile.getMoonData()[0], UpdateDataToFile.Order.First);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.moon.suspension, "GIẢM XÓC", UpdateDataToFile.getMoonData()[1]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.moon.suspension, "GIẢM XÓC", UpdateDataToFile.getMoonData()[1]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpMoon(UpdateDataToFile.getMoonData()[1], UpdateDataToFile.Order.Second);;
+                levelUpMoon(UpdateDataToFile.getMoonData()[1], UpdateDataToFile.Order.Second);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.moon.tires, "BÁNH XE", UpdateDataToFile.getMoonData()[2]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.moon.tires, "BÁNH XE", UpdateDataToFile.getMoonData()[2]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpMoon(UpdateDataToFile.getMoonData()[2], UpdateDataToFile.Order.Third);;
+                levelUpMoon(UpdateDataToFile.getMoonData()[2], UpdateDataToFile.Order.Third);
             }
         };
-        bt[index++] = new UpgradeButton(menu, UpgradeData.moon.downforce, "LỰC XUỐNG", UpdateDataToFile.getMoonData()[3]) {
+        upgradeButtons[index++] = new UpgradeButton(menu, UpgradeData.moon.downforce, "LỰC XUỐNG", UpdateDataToFile.getMoonData()[3]) {
             @Override
             public void onClickOK() {
                 super.onClickOK();
-                levelUpMoon(UpdateDataToFile.getMoonData()[3], UpdateDataToFile.Order.Fourth);;
+                levelUpMoon(UpdateDataToFile.getMoonData()[3], UpdateDataToFile.Order.Fourth);
             }
         };
 
         // Car i's group starts at x = i * 800, so it scrolls with that car's page inside carGroup;
         // buttons are spaced 200 px apart starting 15 px in, filling one 800 px page with four.
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < updateButtonGroup.length; i++) {
             updateButtonGroup[i] = new Group();
             updateButtonGroup[i].setPosition(i * 800, 0);
             for (int j = 0; j < 4; j++) {
-                bt[i * 4 + j].setPosition((j * 200) + 15, 10);
-                updateButtonGroup[i].addActor(bt[i * 4 + j]);
+                upgradeButtons[i * 4 + j].setPosition((j * 200) + 15, 10);
+                updateButtonGroup[i].addActor(upgradeButtons[i * 4 + j]);
             }
         }
     }
@@ -380,7 +373,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
         rightArrow.setPosition(640, 80);
         carGroup.setPosition(0, 0);
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < cars.length; i++) {
             cars[i].setPosition(i * 800, 0);
         }
         // Per-car nudges on top of the 800 px grid for cars 3 and 6.
@@ -457,14 +450,12 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
             float carGroupX;
             float carGroupY;
             float tx; // point x where user touch first
-            float ty; // point y where user touch first
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 boolean handled = false;
                 if (pointer == 0) {
                     tx = event.getStageX(); // point x where user touch first
-                    ty = event.getStageY(); // point y where user touch first
                     // The group position at touch-down is the anchor; both the drag offset and the
                     // snap-back target are measured from it.
                     carGroupX = carGroup.getX();
@@ -481,15 +472,13 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
                 if (pointer == 0) {
                     // deltaX is the distance from the point that user touched first
                     float deltaX = event.getStageX() - tx;
-                    float deltaY = event.getStageY() - ty;
                     // Only the outward direction is clamped at the two ends; dragging toward the
                     // other cars stays unbounded while dragging.
                     if (Var.currentCar == Var.Cars.JEEP && deltaX > moveBound)
                         deltaX = moveBound;
                     if (Var.currentCar == Var.Cars.MOON && deltaX < -moveBound)
                         deltaX = - moveBound;
-                    // Only x follows the finger; deltaY is computed but the strip never moves
-                    // vertically.
+                    // Only x follows the finger; the strip never moves vertically.
                     carGroup.setX(carGroupX + deltaX);
                 }
             }
@@ -572,7 +561,6 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
             public void tap(InputEvent event, float x, float y, int count, int button) {
                 AudioController.getInstance().playSound(3);
 
-                String name = event.getTarget().getName();
                 if (Var.currentCar == Var.Cars.JEEP){
                     leftArrow.setVisible(false);
                     rightArrow.setVisible(true);
@@ -582,9 +570,6 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
                 } else {
                     leftArrow.setVisible(true);
                     rightArrow.setVisible(true);
-                }
-
-                if (name != null && name.equals("carGroup")) {
                 }
             }
         });
@@ -639,7 +624,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
      * those groups would make this cast throw.
      */
     public void closeAllDialog() {
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < cars.length; i++) {
             for (Actor actor : updateButtonGroup[i].getChildren()) {
                 ((UpgradeButton)actor).removeDialog();
             }
@@ -713,7 +698,6 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack, HelpMan
 
     @Override
     public void onClickOK() {
-        String s = "unlock_car_" + Var.currentCar.name();
     }
 
 

@@ -41,7 +41,6 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan{
 	public static boolean TANK_BOOM = false;
 	public static int DIED_ZOMBIES = 0;
 	float ratio = 0.4f;
-	boolean once = false;
 	
 	boolean startGas=false,
 			startBrake=false,
@@ -92,10 +91,10 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan{
 		
 		{
 			// 刹车
-			TextureRegion backOn = atlas.findRegion("key_1_off");
-			TextureRegion backOff = atlas.findRegion("key_1_on");
-			brake = new ImageButton(new TextureRegionDrawable(backOn),
-					new TextureRegionDrawable(backOff)) {
+			TextureRegion brakeUp = atlas.findRegion("key_1_off");
+			TextureRegion brakeDown = atlas.findRegion("key_1_on");
+			brake = new ImageButton(new TextureRegionDrawable(brakeUp),
+					new TextureRegionDrawable(brakeDown)) {
 				@Override
 				public Actor hit(float x, float y, boolean touchable) {
 					// Widens the touch area, reaching from the stage origin to 100 past the
@@ -109,12 +108,12 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan{
 				}
 			};
 
-			TextureRegion frontOn = new TextureRegion(backOn);
-			TextureRegion frontOff = new TextureRegion(backOff);
-			frontOn.flip(true, false);
-			frontOff.flip(true, false);
-			gas = new ImageButton(new TextureRegionDrawable(frontOn),
-					new TextureRegionDrawable(frontOff)) {
+			TextureRegion gasUp = new TextureRegion(brakeUp);
+			TextureRegion gasDown = new TextureRegion(brakeDown);
+			gasUp.flip(true, false);
+			gasDown.flip(true, false);
+			gas = new ImageButton(new TextureRegionDrawable(gasUp),
+					new TextureRegionDrawable(gasDown)) {
 				@Override
 				public Actor hit(float x, float y, boolean touchable) {
 					// the enlarged touch area is measured from the brake button
@@ -162,7 +161,7 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan{
 					@Override
 					public boolean act(float delta) {
 						finger.setVisible(true);
-						finger.addAction(Actions.forever((sequence(moveTo(670, 60, 0.5f), moveTo(670, 100, 0.5f)))));
+						finger.addAction(Actions.forever(sequence(moveTo(670, 60, 0.5f), moveTo(670, 100, 0.5f))));
 						return true;
 					}
 				}));
@@ -198,7 +197,7 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan{
 					finger.clearActions();
 					finger.setPosition(60, 100);
 					finger.setVisible(true);
-					finger.addAction(Actions.forever((sequence(moveTo(60, 60, 0.5f), moveTo(60, 100, 0.5f)))));
+					finger.addAction(Actions.forever(sequence(moveTo(60, 60, 0.5f), moveTo(60, 100, 0.5f))));
 					addActor(brake);
 					addActor(finger);
 					helpMan.setGrayStyle(HelpManGrayStyle.None);
